@@ -1,0 +1,41 @@
+package com.tormeria.vpn.ui.main;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.PrefUtils;
+import unnamed.Unit;
+import unnamed.VpnState;
+
+/**
+ * Applies the show/hide notification choice from the dialog.
+ */
+public final class NotificationListener extends Lambda implements Function1 {
+
+    public NotificationListener(final boolean hasNotification, final MainActivity activity) {
+        super(1);
+        this.enabled = hasNotification;
+        this.activity = activity;
+    }
+
+    public final void applyNotificationSetting(int newValue) {
+        // Choice 0 is "show", choice 1 is "hide"
+        final boolean show = newValue == 0;
+
+        // Compares against the setting read when the dialog opened. Picking the current choice
+        // writes nothing and leaves the VPN state untouched.
+        if (show != enabled) {
+            PrefUtils.putBoolean(activity, "pref_show_notification", show);
+            VpnState.INSTANCE.setNotificationEnabled(activity, show);
+        }
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        applyNotificationSetting(((Number) p1).intValue());
+        return Unit.a;
+    }
+
+    public final MainActivity activity;
+
+    public final boolean enabled;
+}

@@ -1,0 +1,146 @@
+package com.tormeria.vpn.ui.plan;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormeria.vpn.R;
+
+import java.util.List;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.DialogUtils;
+import unnamed.Intrinsics;
+import unnamed.PlanAdapter;
+import unnamed.PlanViewModel;
+
+/**
+ * Lists plans from PlanViewModel. A loading dialog is shown while fetching, and a message is shown
+ * when an error is reported.
+ */
+public final class PlanActivity extends AppCompatActivity {
+    public PlanAdapter adapter;
+    public androidx.appcompat.app.d loadingDialog;
+    public PlanViewModel viewModel;
+    public static final String TAG = PlanActivity.class.getSimpleName();
+    public static final Companion Companion = new Companion(null);
+    public static final int DEFAULT_SPACING = 8;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Assigned before initViews and before the observers. The null checks below throw if it is
+        // ever missing.
+        viewModel = new ViewModelProvider(this).get(PlanViewModel.class);
+        setContentView(R.layout.activity_plan);
+        // Must run before the plans observer is attached, because onPlansLoaded needs adapter to
+        // be set.
+        initViews();
+        PlanViewModel loadingModel = this.viewModel;
+        PlanViewModel readyModel = null;
+        if (loadingModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            loadingModel = null;
+        }
+        loadingModel.getLoading().observe(this, bool -> onLoadingChanged(this, bool));
+        PlanViewModel plansModel = this.viewModel;
+        if (plansModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            plansModel = null;
+        }
+        plansModel.getPlans().observe(this, list -> onPlansLoaded(this, list));
+        PlanViewModel errorModel = this.viewModel;
+        if (errorModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            errorModel = null;
+        }
+        errorModel.getError().observe(this, str -> onPlanError(this, str));
+        PlanViewModel fetchModel = this.viewModel;
+        if (fetchModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        } else {
+            readyModel = fetchModel;
+        }
+        // The fetch starts only after all three observers are attached.
+        readyModel.fetchPlans();
+    }
+
+    public final void initViews() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.a upActionBar = Y();
+        if (upActionBar != null) {
+            upActionBar.r(true);
+        }
+        toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
+        androidx.appcompat.app.a titleActionBar = Y();
+        if (titleActionBar != null) {
+            titleActionBar.w(getString(R.string.plan_title));
+        }
+        View planListView = findViewById(R.id.plan_list);
+        RecyclerView recyclerView = (RecyclerView) planListView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Stored in adapter so that onPlansLoaded can pass it each new list.
+        recyclerView.setAdapter(adapter = new PlanAdapter(this));
+    }
+
+    public static final void onBackClick(PlanActivity planActivity, View view) {
+        Intrinsics.checkNotNullParameter(planActivity, "this$0");
+        planActivity.finish();
+    }
+
+    /**
+     * True shows a new loading dialog and stores it; false dismisses the stored one. A false that
+     * arrives before any dialog exists does nothing.
+     */
+    public static final void onLoadingChanged(PlanActivity planActivity, Boolean bool) {
+        Intrinsics.checkNotNullParameter(planActivity, "this$0");
+        // A null value fails this check.
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        if (bool.booleanValue()) {
+            planActivity.loadingDialog = DialogUtils.showLoadingDialog(planActivity, false, 1, null);
+            return;
+        }
+        androidx.appcompat.app.d dialog = planActivity.loadingDialog;
+        if (dialog != null) {
+            Intrinsics.checkNotNull(dialog);
+            DialogUtils.dismissDialog(dialog);
+        }
+    }
+
+    /**
+     * Replaces the adapter's plans with the delivered list. A null list fails the check.
+     */
+    public static final void onPlansLoaded(PlanActivity planActivity, List list) {
+        Intrinsics.checkNotNullParameter(planActivity, "this$0");
+        PlanAdapter planAdapter = planActivity.adapter;
+        if (planAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
+            planAdapter = null;
+        }
+        Intrinsics.checkNotNullExpressionValue(list, "it");
+        planAdapter.setPlans(list);
+    }
+
+    public static final void onPlanError(PlanActivity planActivity, String str) {
+        Intrinsics.checkNotNullParameter(planActivity, "this$0");
+        // The raw error text goes only to the log; the user sees a fixed message.
+        Log.e(TAG, Intrinsics.stringPlus("error when fetch plans: ", str));
+        DialogUtils.showMessage(planActivity, "error when fetch plans");
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.tormeria.vpn.ui.splash;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tormeria.vpn.R;
+import com.tormeria.vpn.ui.main.MainActivity;
+
+import unnamed.ConstructorMarker;
+import unnamed.DialogHelper;
+import unnamed.NullChecks;
+import unnamed.SplashViewModel;
+
+/**
+ * Lint is silenced because this activity acts as a hand-made splash screen.
+ */
+@SuppressLint("CustomSplashScreen")
+public final class SplashActivity extends AppCompatActivity implements
+    View.OnClickListener {
+
+  public static final Companion Companion = new Companion(null);
+  @Deprecated
+  public static final String TAG = SplashActivity.class.getSimpleName();
+  public static final int MAX_RETRIES = 8;
+  public SplashViewModel viewModel;
+  public Button retryButton;
+  public LinearLayout inviteCodeLayout;
+  public EditText inviteCodeTextView;
+
+  public static final class Companion {
+    public Companion() {
+    }
+
+    public Companion(ConstructorMarker marker) {
+      this();
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    // ViewModelProvider hands back the retained instance after a configuration change, so init and
+    // checkAccess below run again against the same view model on each recreation.
+    SplashViewModel viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
+    this.viewModel = viewModel;
+    if (viewModel == null) {
+      NullChecks.throwUninitialized("viewModel");
+      viewModel = null;
+    }
+    // The application context goes in, not the activity, because the view model outlives each
+    // activity instance.
+    Context applicationContext = getApplicationContext();
+    NullChecks.requireValue(applicationContext, "applicationContext");
+    viewModel.init(applicationContext);
+    // Must come before the findViewById lookups, which return null until the layout is set.
+    setContentView(R.layout.activity_splash);
+    View findViewById = findViewById(R.id.retry_button);
+    NullChecks.requireValue(findViewById, "findViewById(R.id.retry_button)");
+    this.retryButton = (Button) findViewById;
+    View findViewById2 = findViewById(R.id.invite_code_layout);
+    NullChecks.requireValue(findViewById2, "findViewById(R.id.invite_code_layout)");
+    this.inviteCodeLayout = (LinearLayout) findViewById2;
+    View findViewById3 = findViewById(R.id.invite_code_text);
+    NullChecks.requireValue(findViewById3, "findViewById(R.id.invite_code_text)");
+    this.inviteCodeTextView = (EditText) findViewById3;
+    ((Button) findViewById(R.id.invite_code_button)).setOnClickListener(this);
+    Button button = this.retryButton;
+    if (button == null) {
+      NullChecks.throwUninitialized("retryButton");
+      button = null;
+    }
+    button.setOnClickListener(this);
+    SplashViewModel model = this.viewModel;
+    SplashViewModel viewModel2 = model;
+    if (model == null) {
+      NullChecks.throwUninitialized("viewModel");
+      viewModel2 = null;
+    }
+    SplashActivity splashActivity = this;
+    // Observers are tied to this activity's lifecycle, so values arrive only while it is started
+    // and the observers are dropped when it is destroyed.
+    viewModel2.getInviteRequired().observe(
+            splashActivity,
+            required -> handleAccessResult(this, required));
+    SplashViewModel viewModel3 = this.viewModel;
+    SplashViewModel viewModel4 = viewModel3;
+    if (viewModel3 == null) {
+      NullChecks.throwUninitialized("viewModel");
+      viewModel4 = null;
+    }
+    viewModel4.getErrorMessage().observe(
+            splashActivity,
+            message -> onErrorMessage(this, message));
+    SplashViewModel viewModel5 = this.viewModel;
+    SplashViewModel viewModel6 = viewModel5;
+    if (viewModel5 == null) {
+      NullChecks.throwUninitialized("viewModel");
+      viewModel6 = null;
+    }
+    viewModel6.getRetryVisibility().observe(
+            splashActivity,
+            visibility -> applyRetryVisibility(this, visibility));
+    SplashViewModel viewModel7 = this.viewModel;
+    if (viewModel7 == null) {
+      NullChecks.throwUninitialized("viewModel");
+      viewModel7 = null;
+    }
+    // Started last, once all three observers are attached to receive its results.
+    viewModel7.checkAccess();
+  }
+
+  /**
+   * True means an invite code is needed, so the screen stays and shows the code field. False goes
+   * straight to the main screen. A null value is rejected.
+   */
+  public static final void handleAccessResult(final SplashActivity splashActivity, final Boolean b) {
+    NullChecks.requireParameter(splashActivity, "this$0");
+    NullChecks.requireValue(b, "it");
+    if (b) {
+      splashActivity.showInviteCodeLayout();
+    } else {
+      splashActivity.openMainScreen();
+    }
+  }
+
+  /**
+   * The message is logged before the null check, so even a null one reaches the log.
+   */
+  public static final void onErrorMessage(final SplashActivity splashActivity, final String s) {
+    NullChecks.requireParameter(splashActivity, "this$0");
+    Log.e(TAG, s);
+    NullChecks.requireValue(s, "it");
+    splashActivity.showErrorDialog(s);
+  }
+
+  /**
+   * The value is a View visibility constant applied unchanged to the retry button.
+   */
+  public static final void applyRetryVisibility(final SplashActivity splashActivity, final Integer n) {
+    NullChecks.requireParameter(splashActivity, "this$0");
+    Button button;
+    if ((button = splashActivity.retryButton) == null) {
+      NullChecks.throwUninitialized("retryButton");
+      button = null;
+    }
+    NullChecks.requireValue(n, "it");
+    button.setVisibility((int) n);
+  }
+
+  public final void showErrorDialog(final String s) {
+    final String string = this.getString(R.string.error);
+    NullChecks.requireValue(string, "getString(R.string.error)");
+    DialogHelper.showMessageDialog(this, string, s, null, 4, null);
+  }
+
+  public final void showInviteCodeLayout() {
+    LinearLayout inviteCodeLayout;
+    if ((inviteCodeLayout = this.inviteCodeLayout) == null) {
+      NullChecks.throwUninitialized("inviteCodeLayout");
+      inviteCodeLayout = null;
+    }
+    inviteCodeLayout.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * Finishing means Back from the main screen does not return here.
+   */
+  public final void openMainScreen() {
+    this.startActivity(new Intent(this, (Class) MainActivity.class));
+    this.finish();
+  }
+
+  /**
+   * Dispatches on view id. A null view or any other id does nothing.
+   */
+  @Override
+  public void onClick(final View view) {
+    SplashViewModel viewModel = null;
+    Integer value;
+    if (view == null) {
+      value = null;
+    } else {
+      value = view.getId();
+    }
+    if (value != null && ((int) value) == R.id.retry_button) {
+      viewModel = this.viewModel;
+      if (viewModel == null) {
+        NullChecks.throwUninitialized("viewModel");
+      } else {
+        viewModel.checkAccess();
+      }
+    } else if (value != null && ((int) value) == R.id.invite_code_button) {
+      this.submitInviteCode();
+    }
+  }
+
+  /**
+   * Empty input skips the invite and opens the main screen. Text is not trimmed, so whitespace
+   * alone counts as a code and goes to the view model.
+   */
+  public final void submitInviteCode() {
+    EditText textView;
+    if ((textView = this.inviteCodeTextView) == null) {
+      NullChecks.throwUninitialized("inviteCodeTextView");
+      textView = null;
+    }
+    final CharSequence text = textView.getText();
+    final String string = text.toString();
+    if (TextUtils.isEmpty(string)) {
+      this.openMainScreen();
+    } else {
+      SplashViewModel viewModel;
+      if ((viewModel = this.viewModel) == null) {
+        NullChecks.throwUninitialized("viewModel");
+        viewModel = null;
+      }
+      viewModel.submitInviteCode(string);
+    }
+  }
+
+}

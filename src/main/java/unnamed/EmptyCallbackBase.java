@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EmptyCallbackBase
+extends er3
+{
+	protected EmptyCallbackBase()
+	{
+		super(null, null);
+	}
+}

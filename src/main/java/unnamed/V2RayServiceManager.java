@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tormeria.vpn.v2ray.V2RayProxyOnlyService;
+import com.tormeria.vpn.v2ray.V2RayVpnService;
+
+import go.Seq;
+
+import java.lang.ref.SoftReference;
+
+import libv2ray.Libv2ray;
+import libv2ray.V2RayPoint;
+import libv2ray.V2RayVPNServiceSupportsSet;
+
+public final class V2RayServiceManager {
+    public static final V2RayServiceManager INSTANCE = new V2RayServiceManager();
+
+    public static final int NOTIFY_ID = 8;
+    public static long lastSyncTime = 0L;
+
+    // 服务控制对象的软引用，用于获取服务、停止服务及保护套接字
+    public static SoftReference<ServiceControl> serviceReference;
+
+    public static V2RayPoint v2rayPoint = Libv2ray.newV2RayPoint(new CoreCallbackHandler());
+
+    public final boolean isRunning() {
+        return v2rayPoint.getIsRunning();
+    }
+
+    public final long getLastSyncTime() {
+        return lastSyncTime;
+    }
+
+    public final void setLastSyncTime(long value) {
+        lastSyncTime = value;
+    }
+
+    public final SoftReference<ServiceControl> getServiceReference() {
+        return serviceReference;
+    }
+
+    public final void setServiceReference(SoftReference<ServiceControl> value) {
+        serviceReference = value;
+        ServiceControl control = (value == null) ? null : value.get();
+        Service service = (control == null) ? null : control.getService();
+        Context ctx = (service == null) ? null : service.getApplicationContext();
+        if (ctx == null) {
+            return;
+        }
+        v2rayPoint.setPackageName(Utils.INSTANCE.getPackageName(ctx));
+        v2rayPoint.setPackageCodePath(ctx.getApplicationInfo().nativeLibraryDir + "/");
+        Seq.setContext(ctx);
+    }
+
+    public final long queryTraffic(String outbound, String direction) {
+        return v2rayPoint.queryStats(outbound, direction);
+    }
+
+    public final void startV2Ray(Context context, String mode) {
+        Intent intent;
+
+        Context applicationContext = context.getApplicationContext();
+
+        if ("".equals(mode)) {
+            intent = new Intent(
+                    applicationContext,
+                    V2RayVpnService.class
+            );
+        } else {
+            intent = new Intent(
+                    applicationContext,
+                    V2RayProxyOnlyService.class
+            );
+        }
+
+        VpnSettings.INSTANCE.saveToIntent(context, intent);
+
+        context.startService(intent);
+    }
+
+    public final void stopLoop() {
+        Service service = null;
+        SoftReference<ServiceControl> ref = serviceReference;
+        ServiceControl control = (ref == null) ? null : ref.get();
+        if (control != null) {
+            service = control.getService();
+        }
+
+        if (service == null) {
+            return;
+        }
+
+        if (v2rayPoint.getIsRunning()) {
+            try {
+                v2rayPoint.stopLoop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        sendStateBroadcast(service, 4);
+    }
+
+    public final void startLoop() {
+        Log.d("V2RayServiceManager", "");
+        Service service = null;
+        SoftReference<ServiceControl> ref = serviceReference;
+        ServiceControl control = (ref == null) ? null : ref.get();
+        if (control != null) {
+            service = control.getService();
+        }
+
+        if (service == null) {
+            return;
+        }
+
+        if (!v2rayPoint.getIsRunning()) {
+            v2rayPoint.setConfigureFileContent(VpnSettings.INSTANCE.getV2rayConfig());
+            v2rayPoint.setEnableLocalDNS(VpnSettings.INSTANCE.getLocalDnsEnabled());
+            v2rayPoint.setForwardIpv6(false);
+            v2rayPoint.setDomainName(VpnSettings.INSTANCE.getV2rayConfigDomain());
+            try {
+                v2rayPoint.runLoop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            sendStateBroadcast(service, (v2rayPoint.getIsRunning()) ? 2 : 3);
+        }
+    }
+
+    public final void sendStateBroadcast(Context context, int state) {
+        Intent intent = new Intent("com.tormeria.vpn.action.state");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("key", state);
+        context.sendBroadcast(intent);
+    }
+
+    public static final class CoreCallbackHandler implements V2RayVPNServiceSupportsSet {
+        @Override
+        public long onEmitStatus(long code, String message) {
+            return 0;
+        }
+
+        @Override
+        public long prepare() {
+            return 0;
+        }
+
+        @Override
+        public long setup(String parameters) {
+            ServiceControl ref = null;
+            SoftReference<ServiceControl> ref2 = serviceReference;
+            if (ref2 != null) {
+                ref = ref2.get();
+            }
+            if (ref == null) {
+                return -1;
+            }
+
+            try {
+                ref.startService(parameters);
+                lastSyncTime = System.currentTimeMillis();
+                return 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return -1;
+        }
+
+        @Override
+        public long shutdown() {
+            ServiceControl ref = null;
+            SoftReference<ServiceControl> ref2 = serviceReference;
+            if (ref2 != null) {
+                ref = ref2.get();
+            }
+            if (ref == null) {
+                return -1;
+            }
+
+            try {
+                ref.stopService();
+                return 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return -1;
+        }
+
+        @Override
+        public long protect(long l) {
+            ServiceControl ref = null;
+            SoftReference<ServiceControl> ref2 = serviceReference;
+            if (ref2 != null) {
+                ref = ref2.get();
+            }
+            if (ref == null) {
+                return 0;
+            }
+            if (!Utils.INSTANCE.checkService(ref.getService())) {
+                ref.stopService();
+            }
+
+            return ref.vpnProtect((int) l) ? 0 : 1;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ZeroThreadLocal
+        extends ThreadLocal {
+    @Override
+    public final Object initialValue() {
+        return Long.valueOf(0);
+    }
+
+}
