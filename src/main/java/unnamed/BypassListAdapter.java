@@ -99,7 +99,7 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            int bindingAdapterPosition = t();
+            int bindingAdapterPosition = getBindingAdapterPosition();
             // A negative position is ignored, so the list is neither changed nor saved.
             if (bindingAdapterPosition >= 0) {
                 if (isChecked) {

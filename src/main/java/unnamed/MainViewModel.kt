@@ -51,8 +51,8 @@ class MainViewModel : ViewModel() {
             try {
                 val token = ServerAPI.getToken()
                 val subscribe = ServerAPI.getSubscribe(token)
-                ConfigManager.updateSubscribe(subscribe, "A")
-                ConfigManager.smartSelect {
+                ConfigStore.updateSubscribe(subscribe, "A")
+                ConfigStore.smartSelect {
                     vmessEvent.postValue(it)
                 }
             } catch (e: Exception) {
@@ -67,9 +67,9 @@ class MainViewModel : ViewModel() {
         } else {
             // An index outside vmess throws to the caller, while the fast path reports failures
             // through errorMessage.
-            val index = ConfigManager.configs.index
+            val index = ConfigStore.config.index
             vmessEvent.postValue(
-                ConfigManager.configs.vmess[index]
+                ConfigStore.config.vmess[index]
             )
         }
     }
@@ -113,7 +113,7 @@ class MainViewModel : ViewModel() {
                 // User info is refreshed either way. Expiry is checked before traffic, so an
                 // expired user with no traffic gets only expiredEvent.
                 if (!shouldReward) return@launch
-                if (user.isExpired()) {
+                if (user.isExpired) {
                     expiredEvent.postValue(Unit)
                 } else if (user.transferEnable <= 0) {
                     noTrafficEvent.postValue(Unit)
@@ -125,6 +125,9 @@ class MainViewModel : ViewModel() {
             }
         }
     }
+
+    /** The user's plan, for the expired-plan screen. */
+    fun getSubscription() = userInfo.value?.plan
 
     fun hasLoadedAd() = loadedRewardedAd.value != null
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.tormeria.vpn.v2ray.MainService;
 import com.tormeria.vpn.v2ray.V2RayProxyOnlyService;
 import com.tormeria.vpn.v2ray.V2RayVpnService;
 
@@ -79,6 +80,22 @@ public final class V2RayServiceManager {
 
         VpnSettings.INSTANCE.saveToIntent(context, intent);
 
+        context.startService(intent);
+    }
+
+    /** Stops the running V2Ray service; the core loop ends when the service is destroyed. */
+    public final void stop() {
+        ServiceControl control = serviceReference == null ? null : serviceReference.get();
+        if (control != null) {
+            control.stopService();
+        }
+    }
+
+    /** Tells MainService to show (command 1) or hide (command 2) its notification. */
+    public final void setNotificationEnabled(Context context, boolean show) {
+        Intent intent = new Intent(context, MainService.class);
+        intent.putExtra("service_command", show ? 1 : 2);
+        intent.putExtra("pref_show_notification", show);
         context.startService(intent);
     }
 

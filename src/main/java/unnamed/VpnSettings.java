@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide settings kept in static fields, filled by loadFromIntent and copied out of
  * preferences by saveToIntent.
@@ -149,7 +151,7 @@ public final class VpnSettings {
         intent.putExtra("pref_v2ray_config_domain", PreferenceStore.getString(context, "pref_v2ray_config_domain", ""));
         intent.putExtra("pref_show_notification", PreferenceStore.getBoolean(context, "pref_show_notification", false));
         intent.putExtra("pref_remote_dns", PreferenceStore.getString(context, "pref_remote_dns", "1.1.1.1"));
-        AppConfigHolder configHolder = AppConfigHolder.INSTANCE;
+        ConfigStore configHolder = ConfigStore.INSTANCE;
         // The server name comes from the current config's vmess entry at the config's index, not
         // from preferences; that index must be valid for the list.
         intent.putExtra("pref_sever_name",

@@ -9,7 +9,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * declare the custom {@link UserAgentInterceptor}
@@ -24,9 +24,9 @@ public final class UserAgentInterceptor implements Interceptor {
     private final int versionCode;
 
     public UserAgentInterceptor(String appName, String versionName, String packageName, int versionCode) {
-        Intrinsics.f(appName, "appName");
-        Intrinsics.f(versionName, "versionName");
-        Intrinsics.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.appName = appName;
         this.versionName = versionName;
         this.packageName = packageName;
@@ -35,7 +35,7 @@ public final class UserAgentInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // Example header: "App/1.2 (com.example; build:12; Android 33) okhttp/4.9.1". The okhttp
         // version is a fixed literal. addHeader appends, so an earlier User-Agent is sent as well.
         return chain.proceed(chain.request().newBuilder()

@@ -124,7 +124,7 @@ data class Plan(
                 return Plan(parcel.readInt(),
                     parcel.readInt(),
                     parcel.readInt(),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readString(),
                     parcel.readInt(),

@@ -3,7 +3,7 @@ package com.tormeria.apiclient.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 @Keep
 data class UserPlan(

@@ -2,7 +2,7 @@ package com.tormeria.vpn.dto;
 
 import java.util.Arrays;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum EConfigType {
     /**

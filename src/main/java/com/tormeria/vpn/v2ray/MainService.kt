@@ -21,15 +21,15 @@ import kotlin.math.min
 import unnamed.TrafficFormat
 import unnamed.V2RayServiceManager
 import unnamed.VpnSettings
-import unnamed.d40
-import unnamed.ed1
-import unnamed.yd1
+import io.reactivex.rxjava3.disposables.Disposable
+import androidx.core.app.NotificationCompat
+import io.reactivex.rxjava3.core.Observable
 
 class MainService : Service() {
     private lateinit var mRemoteViews: RemoteViews
-    private var notificationBuilder: ed1.e? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private val binder = MainServiceBinder()
-    private var speedDisposable: d40? = null
+    private var speedDisposable: Disposable? = null
     override fun onBind(intent: Intent?): IBinder = binder
 
     override fun onCreate() {
@@ -77,7 +77,7 @@ class MainService : Service() {
             2 -> {
                 VpnSettings.showNotification = i.getBooleanExtra("pref_show_notification",
                     false)
-                if (!V2RayServiceManager.isRunning && !VpnSettings.showNotification) teardown()
+                if (!V2RayServiceManager.INSTANCE.isRunning && !VpnSettings.showNotification) teardown()
             }
         }
         return START_STICKY
@@ -88,7 +88,7 @@ class MainService : Service() {
         // runs again.
         stopForeground(true)
         notificationBuilder = null
-        speedDisposable?.c()
+        speedDisposable?.dispose()
         speedDisposable = null
     }
 
@@ -107,14 +107,14 @@ class MainService : Service() {
                     2 -> {
                         // The notification is started here only when the shown-notification
                         // setting is off.
-                        if (V2RayServiceManager.isRunning && !VpnSettings.showNotification) startForegroundNotification()
+                        if (V2RayServiceManager.INSTANCE.isRunning && !VpnSettings.showNotification) startForegroundNotification()
                         refreshNotification()
                     }
                     3, 4 ->
-                        if (!V2RayServiceManager.isRunning && !VpnSettings.showNotification) teardown()
+                        if (!V2RayServiceManager.INSTANCE.isRunning && !VpnSettings.showNotification) teardown()
                         else refreshNotification()
                     1 ->
-                        if (V2RayServiceManager.isRunning) V2RayServiceManager.serviceReference?.get()?.stopService() else {
+                        if (V2RayServiceManager.INSTANCE.isRunning) V2RayServiceManager.serviceReference?.get()?.stopService() else {
                             startActivity(Intent(this@MainService, MainActivity::class.java).apply {
                                 putExtra("str_start_vpn", true)
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -149,25 +149,25 @@ class MainService : Service() {
         // Channels exist only from API 26. Below that the builder gets an empty id.
         val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createChannelId() else
             ""
-        notificationBuilder = ed1.e(this, channelId)
-            .x(R.drawable.ic_status_bar).t(true).w(false).
-                u(true)
-            .i(mRemoteViews).j(pMainIntent)
+        notificationBuilder = NotificationCompat.Builder(this, channelId)
+            .setSmallIcon(R.drawable.ic_status_bar).setOngoing(true).setShowWhen(false).
+                setOnlyAlertOnce(true)
+            .setCustomContentView(mRemoteViews).setContentIntent(pMainIntent)
         // Fill the remote views before posting, so the first foreground notification shows the
         // current state.
         refreshNotification()
         // Id 1 is shared with every notify() call, so updates replace the foreground notification.
-        startForeground(1, notificationBuilder?.b())
+        startForeground(1, notificationBuilder?.build())
     }
 
     private fun startSpeedQuery() {
         // Keeps a single subscription, and polls only while the service runs with speed display
         // enabled.
-        if (speedDisposable != null || !V2RayServiceManager.isRunning || !VpnSettings.speedEnabled) return
+        if (speedDisposable != null || !V2RayServiceManager.INSTANCE.isRunning || !VpnSettings.speedEnabled) return
         var lastZeroSpeed = false
         // "direct" is queried separately below, so it must not appear among the proxy tags.
         VpnSettings.outboundTags.apply { remove("direct") }
-        speedDisposable = yd1.b(3L, TimeUnit.SECONDS).c {
+        speedDisposable = Observable.interval(3L, TimeUnit.SECONDS).subscribe {
             val time = System.currentTimeMillis()
             // Seconds since the last tick, so bytes / deltaTime is a rate: 3000 bytes over 3.0 s
             // gives 1000 per second.
@@ -175,15 +175,15 @@ class MainService : Service() {
             var sumProxyBytes = 0L
             val text = StringBuilder()
             for (tag in VpnSettings.outboundTags) {
-                val u = V2RayServiceManager.queryTraffic(tag, "uplink")
-                val d = V2RayServiceManager.queryTraffic(tag, "downlink")
+                val u = V2RayServiceManager.INSTANCE.queryTraffic(tag, "uplink")
+                val d = V2RayServiceManager.INSTANCE.queryTraffic(tag, "downlink")
                 val sum = u + d
                 if (sum <= 0L) continue
                 appendStats(text, tag, u / deltaTime, d / deltaTime)
                 sumProxyBytes += sum
             }
-            val u = V2RayServiceManager.queryTraffic("direct", "uplink")
-            val d = V2RayServiceManager.queryTraffic("direct", "downlink")
+            val u = V2RayServiceManager.INSTANCE.queryTraffic("direct", "uplink")
+            val d = V2RayServiceManager.INSTANCE.queryTraffic("direct", "downlink")
             val isZero = (sumProxyBytes == 0L) && u == 0L && d == 0L
             // Skip the update when traffic was already zero on the previous tick.
             if (!isZero || !lastZeroSpeed) {
@@ -201,14 +201,14 @@ class MainService : Service() {
     private fun stopSpeedQuery() {
         // Only an active query is cancelled, and then the shown speed is reset to 0.
         speedDisposable?.let {
-            it.c()
+            it.dispose()
             speedDisposable = null
             updateSpeedNotification(0, 0)
         }
     }
 
     private fun refreshNotification() {
-        if (V2RayServiceManager.isRunning) {
+        if (V2RayServiceManager.INSTANCE.isRunning) {
             mRemoteViews.run {
                 setTextViewText(R.id.server_name, VpnSettings.serverName)
                 setImageViewResource(R.id.vpn_switch, R.drawable.ic_notification_on)
@@ -223,14 +223,14 @@ class MainService : Service() {
         }
         // Before the first start or after teardown the builder is null, and only a log line is
         // written.
-        notificationBuilder?.b()?.also { getNotificationManager()
+        notificationBuilder?.build()?.also { getNotificationManager()
             .notify(1, it) } ?: Log.d(this::class.java.simpleName, "notification is null")
     }
 
     private fun updateSpeedNotification(totalU: Long, totalD: Long) {
         mRemoteViews.setTextViewText(R.id.speed, getString(R.string.notification_speed,
             totalU.toString(), totalD.toString()))
-        notificationBuilder?.b()?.also { getNotificationManager()
+        notificationBuilder?.build()?.also { getNotificationManager()
             .notify(1, it) } ?: Log.d(this::class.java.simpleName, "notification is null")
     }
 

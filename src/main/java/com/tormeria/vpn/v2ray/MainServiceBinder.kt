@@ -8,7 +8,7 @@ import unnamed.V2RayServiceManager
  * reference is available.
  */
 class MainServiceBinder : ServiceControl.Stub() {
-    override fun isRunning() = V2RayServiceManager.isRunning
+    override fun isRunning() = V2RayServiceManager.INSTANCE.isRunning
 
     override fun stopService() {
         V2RayServiceManager.serviceReference?.get()?.stopService()

@@ -6,18 +6,18 @@ import android.os.IBinder;
 
 import java.lang.ref.SoftReference;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ServiceControl;
 import unnamed.V2RayServiceManager;
 import unnamed.VpnSettings;
 
 /**
- * Runs the V2Ray loop as a plain service. protectSocket does nothing and always reports success.
+ * Runs the V2Ray loop as a plain service. vpnProtect does nothing and always reports success.
  */
 public final class V2RayProxyOnlyService extends Service implements ServiceControl {
   @Override
-  public void start(String parameters) {
-    NullChecks.requireParameter(parameters, "parameters");
+  public void startService(String parameters) {
+    Intrinsics.checkNotNullParameter(parameters, "parameters");
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class V2RayProxyOnlyService extends Service implements ServiceContr
   }
 
   @Override
-  public boolean protectSocket(int socket) {
+  public boolean vpnProtect(int socket) {
     return true;
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,8 +20,8 @@ import java.util.List;
 import unnamed.AppProxyViewModel;
 import unnamed.BypassListAdapter;
 import unnamed.DialogUtils;
-import unnamed.Intrinsics;
-import unnamed.PrefsUtils;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.PreferenceStore;
 
 /**
  * Per-app bypass list screen. Rows start from the saved "pref_per_app_proxy_set" entries and are
@@ -29,7 +29,7 @@ import unnamed.PrefsUtils;
  */
 public final class AppProxyActivity extends AppCompatActivity {
     public AppProxyViewModel viewModel;
-    public d loadingDialog;
+    public AlertDialog loadingDialog;
 
     /**
      * True shows a new loading dialog and stores it. False dismisses the stored one, and does
@@ -41,7 +41,7 @@ public final class AppProxyActivity extends AppCompatActivity {
         if (it.booleanValue()) {
             this$0.loadingDialog = DialogUtils.showLoadingDialog(this$0, false, 1, null);
         } else {
-            d dialog = this$0.loadingDialog;
+            AlertDialog dialog = this$0.loadingDialog;
             if (dialog != null) {
                 DialogUtils.dismissDialog(dialog);
             }
@@ -79,17 +79,17 @@ public final class AppProxyActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar)toolbarView);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(this.getString(R.string.menu_bypass));
+            actionBar.setTitle(this.getString(R.string.menu_bypass));
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         View appListView = this.findViewById(R.id.app_list);
@@ -98,7 +98,7 @@ public final class AppProxyActivity extends AppCompatActivity {
         appList.setLayoutManager(new LinearLayoutManager(this));
         // The stored set is copied into a new ArrayList so the adapter gets a list of its own
         // rather than the preference set itself.
-        BypassListAdapter adapter = new BypassListAdapter(this, new ArrayList<>(PrefsUtils.getStringSet(this, "pref_per_app_proxy_set")));
+        BypassListAdapter adapter = new BypassListAdapter(this, new ArrayList<>(PreferenceStore.getStringList(this, "pref_per_app_proxy_set")));
         appList.setAdapter(adapter);
         AppProxyViewModel model = this.viewModel;
         // viewModel was assigned above, so this branch is unreachable; it throws rather than
@@ -109,14 +109,14 @@ public final class AppProxyActivity extends AppCompatActivity {
         }
 
         AppProxyActivity activity = this;
-        model.loadingState().h(this, it -> AppProxyActivity.updateLoadingState(activity, it));
+        model.loadingState().observe(this, it -> AppProxyActivity.updateLoadingState(activity, it));
         model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             model = null;
         }
 
-        model.apps().h(this, it -> AppProxyActivity.submitAppList(adapter, it));
+        model.apps().observe(this, it -> AppProxyActivity.submitAppList(adapter, it));
 
         AppProxyViewModel loader = this.viewModel;
         if (loader == null) {

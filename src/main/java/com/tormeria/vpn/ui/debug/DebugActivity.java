@@ -10,26 +10,26 @@ import com.tormeria.apiclient.model.User;
 
 import java.util.UUID;
 
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.ColorKt;
 import unnamed.ComponentActivityKt;
 import unnamed.ComposableLambdaKt;
 import unnamed.Composer;
 import unnamed.DebugSettings;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.LoadAdError;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.ads.LoadAdError;
 import unnamed.MutableState;
-import unnamed.RewardItem;
-import unnamed.RewardedAd;
-import unnamed.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import unnamed.ScaffoldKt;
-import unnamed.ServerSideVerificationOptions;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import unnamed.SnapshotStateKt;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Compose debug screen with a debug logging preference, a menu action and a rewarded ad button.

@@ -6,9 +6,9 @@ import unnamed.AppBarKt;
 import unnamed.ComposableLambdaKt;
 import unnamed.Composer;
 import unnamed.DebugActivityComposables;
-import unnamed.Function2;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class DebugContentRenderer extends Lambda implements Function2 {
     public final DebugActivity activity;

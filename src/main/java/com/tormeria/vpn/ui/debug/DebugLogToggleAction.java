@@ -1,9 +1,9 @@
 package com.tormeria.vpn.ui.debug;
 
 import unnamed.DebugSettings;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Holds no state, so one shared INSTANCE serves every composition. The Boolean it receives becomes

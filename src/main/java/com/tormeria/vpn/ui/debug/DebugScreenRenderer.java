@@ -13,18 +13,18 @@ import unnamed.ComposerKt;
 import unnamed.CompositionLocalsKt;
 import unnamed.DebugActivityComposables;
 import unnamed.Density;
-import unnamed.Function0;
-import unnamed.Function3;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutDirection;
 import unnamed.LayoutKt;
 import unnamed.MeasurePolicy;
 import unnamed.Modifier;
 import unnamed.PaddingValues;
-import unnamed.PrefsUtils;
+import unnamed.PreferenceStore;
 import unnamed.SkippableUpdater;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Updater;
 import unnamed.ViewConfiguration;
 import unnamed.dh1;
@@ -88,7 +88,7 @@ public final class DebugScreenRenderer extends Lambda implements Function3 {
             $composer.d(276693625);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Debug log switch and the button that shows the rewarded ad
-            ComposeUtils.observePreference(PrefsUtils.observeBoolean(activity, "pref_log_debug", false), new OpenMenuAction(activity), DebugLogToggleAction.INSTANCE, $composer, 384);
+            ComposeUtils.observePreference(PreferenceStore.observeBoolean(activity, "pref_log_debug", false), new OpenMenuAction(activity), DebugLogToggleAction.INSTANCE, $composer, 384);
             // The third argument reads adReadyState, which is false until onAdLoaded. Reading that
             // state here makes this body recompose when it flips.
             ButtonKt.a(new ShowAdAction(activity), dh1.d(modifierCompanion, z40.g(8)), (Boolean) DebugActivity.access$getAdReadyState$p(activity).getValue(), null, null, null, null, null, null, DebugActivityComposables.INSTANCE.getButtonContent(), $composer, 805306416, 504);

@@ -2,9 +2,9 @@ package com.tormeria.vpn.ui.debug;
 
 import android.util.Log;
 
-import unnamed.AdError;
-import unnamed.FullScreenContentCallback;
-import unnamed.Intrinsics;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen callbacks for the rewarded ad. They only log, under the "DebugActivity" tag like the

@@ -1,8 +1,8 @@
 package com.tormeria.vpn.ui.debug;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click handler for the ad button. With no loaded ad, DebugActivity only logs a warning.

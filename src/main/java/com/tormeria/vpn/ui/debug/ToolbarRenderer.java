@@ -2,9 +2,9 @@ package com.tormeria.vpn.ui.debug;
 
 import unnamed.ComposeUtils;
 import unnamed.Composer;
-import unnamed.Function2;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ToolbarRenderer extends Lambda implements Function2 {
     public final DebugActivity activity;

@@ -9,18 +9,29 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Consumer;
 import androidx.core.content.FileProvider;
 
+import com.tormeria.apiclient.ServerAPI;
+import com.tormeria.apiclient.model.ConvertCount;
+import com.tormeria.apiclient.model.InviteInfo;
 import com.tormeria.vpn.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.DialogUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 邀请
@@ -75,14 +86,14 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
     public final void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a upActionBar = Y();
+        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
-            upActionBar.r(true);
+            upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
-        androidx.appcompat.app.a titleActionBar = Y();
+        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.w(getString(R.string.menu_invite));
+            titleActionBar.setTitle(getString(R.string.menu_invite));
         }
         View codeView = findViewById(R.id.invite_code);
         Intrinsics.checkNotNullExpressionValue(codeView, "findViewById(R.id.invite_code)");
@@ -149,11 +160,41 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final void showInitialDialog() {
-        DialogUtils.showLoadingDialog(this, false, 1, null);
+        AlertDialog dialog = DialogUtils.showLoadingDialog(this, false, 1, null);
+        this.<InviteInfo>request(dialog, (scope, continuation) -> ServerAPI.INSTANCE.getInviteInfo(continuation), info -> {
+            inviteLink = info.getUrl();
+            inviteCodeView.setText(getString(R.string.invite_code_label, info.getCode()));
+            inviteCountView.setText(getString(R.string.invite_count_label, info.getCount()));
+        });
     }
 
     public final void showConvertDialog() {
-        DialogUtils.showLoadingDialog(this, false, 1, null);
+        AlertDialog dialog = DialogUtils.showLoadingDialog(this, false, 1, null);
+        this.<ConvertCount>request(dialog, (scope, continuation) -> ServerAPI.INSTANCE.convertInviteCount(continuation), converted -> {
+            inviteCountView.setText(getString(R.string.invite_count_label, 0));
+            DialogUtils.showMessage(this, getString(R.string.invite_converted, converted.getCount()));
+        });
+    }
+
+    /**
+     * Runs a server call off the main thread, then dismisses the dialog and hands on the result,
+     * or shows the server's message.
+     */
+    private <T> void request(AlertDialog dialog, Function2<CoroutineScope, Continuation<? super T>, Object> call, Consumer<T> onResult) {
+        new Thread(() -> {
+            try {
+                T result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+                runOnUiThread(() -> {
+                    DialogUtils.dismissDialog(dialog);
+                    onResult.accept(result);
+                });
+            } catch (Exception e) {
+                runOnUiThread(() -> {
+                    DialogUtils.dismissDialog(dialog);
+                    DialogUtils.showMessage(this, e.getMessage());
+                });
+            }
+        }).start();
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

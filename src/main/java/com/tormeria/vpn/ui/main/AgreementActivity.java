@@ -12,11 +12,11 @@ import com.tormeria.vpn.R;
 
 import unnamed.AgreementType;
 import unnamed.AgreementViewModel;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.Reflection;
-import unnamed.ViewModelLazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Shows the text of the agreement named by the "agreement" intent extra.
@@ -33,7 +33,7 @@ public final class AgreementActivity extends AppCompatActivity {
     public AgreementActivity() {
         StoreProvider storeProvider = new StoreProvider(this);
         DefaultFactoryProvider defaultFactoryProvider = new DefaultFactoryProvider(this);
-        viewModelDelegate = new ViewModelLazy(Reflection.b(AgreementViewModel.class), storeProvider, defaultFactoryProvider);
+        viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AgreementViewModel.class), storeProvider, defaultFactoryProvider);
     }
 
     public final AgreementViewModel getViewModel() {
@@ -50,18 +50,18 @@ public final class AgreementActivity extends AppCompatActivity {
         getViewModel().setAgreement(agreement);
         setContentView(R.layout.activity_markdown_text);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        androidx.appcompat.app.a titleActionBar = Y();
+        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
             // The title is the raw enum constant name.
-            titleActionBar.w(agreement.name());
+            titleActionBar.setTitle(agreement.name());
         }
-        androidx.appcompat.app.a upActionBar = Y();
+        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
-            upActionBar.r(true);
+            upActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        androidx.appcompat.app.a homeActionBar = Y();
+        androidx.appcompat.app.ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.s(true);
+            homeActionBar.setHomeButtonEnabled(true);
         }
         // Loaded text reaches the view only through this observer.
         getViewModel().getText().observe(this, spanned -> showAgreementText(this, spanned));
@@ -77,7 +77,7 @@ public final class AgreementActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean e0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

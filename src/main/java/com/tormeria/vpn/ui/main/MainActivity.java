@@ -32,38 +32,40 @@ import com.tormeria.vpn.R;
 import com.tormeria.vpn.dto.TormeRiaConfig;
 import com.tormeria.vpn.ui.appproxy.AppProxyActivity;
 import com.tormeria.vpn.ui.debug.DebugActivity;
+import com.tormeria.vpn.ui.invite.InviteActivity;
+import com.tormeria.vpn.ui.plan.PlanActivity;
 
 import java.util.Locale;
 
 import unnamed.AdPresenter;
-import unnamed.AdShownEvent;
+import kotlin.Pair;
 import unnamed.ConfigStore;
 import unnamed.DialogUtils;
 import unnamed.FeedbackHelper;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LegalLinks;
 import unnamed.MainViewModel;
 import unnamed.NetworkChecker;
-import unnamed.PrefUtils;
-import unnamed.ResultLauncher;
+import unnamed.PreferenceStore;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ShareHelper;
 import unnamed.TimeFormatter;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.VpnLauncherHelper;
-import unnamed.VpnState;
+import unnamed.V2RayServiceManager;
 
 public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final Companion Companion = new Companion();
 
     public DrawerLayout drawerLayout;
-    public ResultLauncher<Intent> vpnPermissionLauncher;
+    public ActivityResultLauncher<Intent> vpnPermissionLauncher;
     public MaterialButton vpnButton;
     public ProgressBar progressBar;
     public TextView buttonText;
-    public ResultLauncher<Intent> launcher;
+    public ActivityResultLauncher<Intent> launcher;
     public MaterialButton inviteButton;
     public MaterialButton payButton;
     public MaterialButton watchAdButton;
@@ -119,7 +121,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                             String message = intent.getStringExtra("str_error_message");
                             final Activity activity = MainActivity.this;
                             final String string = activity.getString(R.string.server_error, message);
-                            Intrinsics.e(string, "getString(\n             …                        )");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
                             DialogUtils.showMessage(activity, string);
                         }
                     }
@@ -136,8 +138,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     };
 
     private void onVpnButtonClick(View view) {
-        if (VpnState.INSTANCE.isRunning()) {
-            VpnState.INSTANCE.stop();
+        if (V2RayServiceManager.INSTANCE.isRunning()) {
+            V2RayServiceManager.INSTANCE.stop();
         } else {
             startVpn();
         }
@@ -169,7 +171,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     public static void showServerSelector(MainActivity activity, String[] array, View view) {
         final String title = activity.getString(R.string.select_country);
-        Intrinsics.e(title, "getString(R.string.select_country)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.select_country)");
         final class ServerSelectCallback extends Lambda implements Function1 {
             ServerSelectCallback() {
                 super(1);
@@ -185,7 +187,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     ConfigStore.INSTANCE.getConfig().setIndex(-1);
                     Button selectButton = getSelectButton(activity);
                     if (selectButton == null) {
-                        Intrinsics.v("mSelectButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSelectButton");
                         selectButton = null;
                     }
                     selectButton.setText(activity.getString(R.string.smart_recommend));
@@ -194,15 +196,15 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     ConfigStore.INSTANCE.getConfig().setIndex(index - 1);
                     Button selectButton = getSelectButton(activity);
                     if (selectButton == null) {
-                        Intrinsics.v("mSelectButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSelectButton");
                         selectButton = null;
                     }
                     selectButton.setText(ConfigStore.INSTANCE.getConfig().getVmess().get(index - 1).getRemarks());
                 }
                 // A running VPN is stopped and started again so the newly chosen server takes
                 // effect. When the VPN is stopped, the choice is only saved.
-                if (VpnState.INSTANCE.isRunning()) {
-                    VpnState.INSTANCE.stop();
+                if (V2RayServiceManager.INSTANCE.isRunning()) {
+                    V2RayServiceManager.INSTANCE.stop();
                     requestVpnStart(activity);
                 }
             }
@@ -210,7 +212,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             @Override
             public Object invoke(Object p1) {
                 onServerIndexChosen(((Number) p1).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         final Function1 listener = new ServerSelectCallback();
@@ -233,7 +235,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (!NetworkChecker.INSTANCE.isNetworkAvailable(this)
                 || ConfigStore.INSTANCE.getConfig().getIndex() < 0) {
             final String message = getString(R.string.network_error);
-            Intrinsics.e(message, "getString(R.string.network_error)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.network_error)");
             DialogUtils.showMessage(this, message);
             return;
         }
@@ -276,7 +278,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     public static void onConfigChanged(MainActivity activity, Unit unit) {
-        activity.model.pickServer(DialogUtils.getSmartPrefs(activity).isSmart());
+        activity.model.connectRecommended(DialogUtils.getSmartPrefs(activity).isSmart());
     }
 
     /**
@@ -304,7 +306,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     public static void onServerError(MainActivity activity, String message) {
         final String errorMessage = activity.getString(R.string.server_error, message);
-        Intrinsics.e(errorMessage, "getString(R.string.server_error, it)");
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(R.string.server_error, it)");
         DialogUtils.showMessage(activity, errorMessage);
     }
 
@@ -312,7 +314,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         activity.watchAdButton.setEnabled(enabled);
     }
 
-    public static void onAdShown(MainActivity activity, AdShownEvent event) {
+    public static void onAdShown(MainActivity activity, Pair event) {
         AdPresenter.present(activity);
     }
 
@@ -321,25 +323,26 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (mainViewModel != null) {
             return mainViewModel;
         }
-        Intrinsics.v("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         return null;
     }
 
     public final void setModel(MainViewModel mainViewModel) {
-        Intrinsics.f(mainViewModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(mainViewModel, "<set-?>");
         this.model = mainViewModel;
     }
 
     public static void onPayClick(View view) {
+        view.getContext().startActivity(new Intent(view.getContext(), PlanActivity.class));
     }
 
     public static void onInviteClick(View view) {
-
+        view.getContext().startActivity(new Intent(view.getContext(), InviteActivity.class));
     }
 
     public final void openDebugActivity() {
         final Intent intent = new Intent(this, DebugActivity.class);
-        intent.putExtra("user", (Parcelable) getModel().getUserInfo().e());
+        intent.putExtra("user", (Parcelable) getModel().getUserInfo().getValue());
         startActivity(intent);
     }
 
@@ -437,8 +440,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i();
+        drawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView
                 .getMenu()
@@ -449,7 +452,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
         // The initial label reflects the running state at startup. Later changes arrive through
         // the receiver's broadcasts.
-        final boolean isServiceRunning = VpnState.INSTANCE.isRunning();
+        final boolean isServiceRunning = V2RayServiceManager.INSTANCE.isRunning();
         vpnButton = this.findViewById(R.id.vpn_action);
         progressBar = this.findViewById(R.id.progress_bar);
         buttonText = this.findViewById(R.id.button_text);
@@ -483,7 +486,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
         if (!TextUtils.isEmpty(ServerAPI.INSTANCE.getServerErrorMessage())) {
             final String message = getString(R.string.server_error, ServerAPI.INSTANCE.getServerErrorMessage());
-            Intrinsics.e(message, "getString(R.string.serve…erAPI.serverErrorMessage)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.serve…erAPI.serverErrorMessage)");
             DialogUtils.showMessage(this, message);
             // The stored error is cleared after it is shown, so it appears once, not on every new
             // activity.
@@ -503,23 +506,23 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             startVpn();
         }
 
-        getModel().getUserInfo().h(this, user -> onUserLoaded(MainActivity.this, user));
-        getModel().getRewardEvent().h(this, unit -> onConfigChanged(MainActivity.this, unit));
-        getModel().getExpiredEvent().h(this, unit -> onSubscriptionLoaded(MainActivity.this, unit));
-        getModel().getNoTrafficEvent().h(this, unit -> onUserTrafficError(MainActivity.this, unit));
-        getModel().getVmessEvent().h(
+        getModel().getUserInfo().observe(this, user -> onUserLoaded(MainActivity.this, user));
+        getModel().getRewardEvent().observe(this, unit -> onConfigChanged(MainActivity.this, unit));
+        getModel().getExpiredEvent().observe(this, unit -> onSubscriptionLoaded(MainActivity.this, unit));
+        getModel().getNoTrafficEvent().observe(this, unit -> onUserTrafficError(MainActivity.this, unit));
+        getModel().getVmessEvent().observe(
                 this, server -> onServerSelected(MainActivity.this, server)
         );
-        getModel().getErrorMessage().h(this, server -> onServerError(MainActivity.this, server));
-        getModel().getRewardedAdReady().h(this, aBoolean -> onWatchAdEnabled(MainActivity.this, aBoolean));
-        getModel().getAnimationState().h(this, animationState -> onAdShown(MainActivity.this, animationState));
+        getModel().getErrorMessage().observe(this, server -> onServerError(MainActivity.this, server));
+        getModel().getRewardedAdReady().observe(this, aBoolean -> onWatchAdEnabled(MainActivity.this, aBoolean));
+        getModel().getAnimationState().observe(this, animationState -> onAdShown(MainActivity.this, animationState));
         getModel().checkUserInfo(false);
         launcher = FeedbackHelper.registerFeedback(this);
         vpnPermissionLauncher = VpnLauncherHelper.registerVpnPermission(this, new Function1() {
             @Override
             public Object invoke(Object p1) {
                 onVpnPermissionResult(((Number) p1).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onVpnPermissionResult(int resultCode) {
@@ -549,8 +552,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public void onBackPressed() {
         // 8388611 is Gravity.START
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -558,7 +561,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             case R.id.menu_bypass:
                 this.startActivity(new Intent(this, AppProxyActivity.class));
@@ -579,9 +582,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 LegalLinks.openPrivacyPolicy(this);
                 break;
             case R.id.menu_notification:
-                final boolean hasNotification = PrefUtils.getBoolean(this, "pref_show_notification", false);
+                final boolean hasNotification = PreferenceStore.getBoolean(this, "pref_show_notification", false);
                 final String title = getString(R.string.menu_notification);
-                Intrinsics.e(title, "getString(R.string.menu_notification)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.menu_notification)");
                 final Function1 listener = new NotificationListener(hasNotification, this);
                 // The preselected choice is 0 ("show") when notifications are on and 1 ("hide")
                 // when they are off.
@@ -590,7 +593,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         }
         // Runs after every item, including unlisted ones, and the item is always reported as
         // handled.
-        drawerLayout.d(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 

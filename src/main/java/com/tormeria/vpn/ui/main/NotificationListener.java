@@ -1,10 +1,10 @@
 package com.tormeria.vpn.ui.main;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.PrefUtils;
-import unnamed.Unit;
-import unnamed.VpnState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import unnamed.PreferenceStore;
+import kotlin.Unit;
+import unnamed.V2RayServiceManager;
 
 /**
  * Applies the show/hide notification choice from the dialog.
@@ -24,15 +24,15 @@ public final class NotificationListener extends Lambda implements Function1 {
         // Compares against the setting read when the dialog opened. Picking the current choice
         // writes nothing and leaves the VPN state untouched.
         if (show != enabled) {
-            PrefUtils.putBoolean(activity, "pref_show_notification", show);
-            VpnState.INSTANCE.setNotificationEnabled(activity, show);
+            PreferenceStore.putBoolean(activity, "pref_show_notification", show);
+            V2RayServiceManager.INSTANCE.setNotificationEnabled(activity, show);
         }
     }
 
     @Override
     public Object invoke(Object p1) {
         applyNotificationSetting(((Number) p1).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final MainActivity activity;

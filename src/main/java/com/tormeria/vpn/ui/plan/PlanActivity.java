@@ -14,9 +14,9 @@ import com.tormeria.vpn.R;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PlanAdapter;
 import unnamed.PlanViewModel;
 
@@ -26,7 +26,7 @@ import unnamed.PlanViewModel;
  */
 public final class PlanActivity extends AppCompatActivity {
     public PlanAdapter adapter;
-    public androidx.appcompat.app.d loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
     public PlanViewModel viewModel;
     public static final String TAG = PlanActivity.class.getSimpleName();
     public static final Companion Companion = new Companion(null);
@@ -74,14 +74,14 @@ public final class PlanActivity extends AppCompatActivity {
     public final void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a upActionBar = Y();
+        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
-            upActionBar.r(true);
+            upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
-        androidx.appcompat.app.a titleActionBar = Y();
+        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
-            titleActionBar.w(getString(R.string.plan_title));
+            titleActionBar.setTitle(getString(R.string.plan_title));
         }
         View planListView = findViewById(R.id.plan_list);
         RecyclerView recyclerView = (RecyclerView) planListView;
@@ -107,7 +107,7 @@ public final class PlanActivity extends AppCompatActivity {
             planActivity.loadingDialog = DialogUtils.showLoadingDialog(planActivity, false, 1, null);
             return;
         }
-        androidx.appcompat.app.d dialog = planActivity.loadingDialog;
+        androidx.appcompat.app.AlertDialog dialog = planActivity.loadingDialog;
         if (dialog != null) {
             Intrinsics.checkNotNull(dialog);
             DialogUtils.dismissDialog(dialog);

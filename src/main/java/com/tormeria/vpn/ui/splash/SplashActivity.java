@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tormeria.vpn.R;
 import com.tormeria.vpn.ui.main.MainActivity;
 
-import unnamed.ConstructorMarker;
-import unnamed.DialogHelper;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SplashViewModel;
 
 /**
@@ -42,7 +42,7 @@ public final class SplashActivity extends AppCompatActivity implements
     public Companion() {
     }
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -55,36 +55,36 @@ public final class SplashActivity extends AppCompatActivity implements
     SplashViewModel viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
     this.viewModel = viewModel;
     if (viewModel == null) {
-      NullChecks.throwUninitialized("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       viewModel = null;
     }
     // The application context goes in, not the activity, because the view model outlives each
     // activity instance.
     Context applicationContext = getApplicationContext();
-    NullChecks.requireValue(applicationContext, "applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
     viewModel.init(applicationContext);
     // Must come before the findViewById lookups, which return null until the layout is set.
     setContentView(R.layout.activity_splash);
     View findViewById = findViewById(R.id.retry_button);
-    NullChecks.requireValue(findViewById, "findViewById(R.id.retry_button)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.retry_button)");
     this.retryButton = (Button) findViewById;
     View findViewById2 = findViewById(R.id.invite_code_layout);
-    NullChecks.requireValue(findViewById2, "findViewById(R.id.invite_code_layout)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.invite_code_layout)");
     this.inviteCodeLayout = (LinearLayout) findViewById2;
     View findViewById3 = findViewById(R.id.invite_code_text);
-    NullChecks.requireValue(findViewById3, "findViewById(R.id.invite_code_text)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.invite_code_text)");
     this.inviteCodeTextView = (EditText) findViewById3;
     ((Button) findViewById(R.id.invite_code_button)).setOnClickListener(this);
     Button button = this.retryButton;
     if (button == null) {
-      NullChecks.throwUninitialized("retryButton");
+      Intrinsics.throwUninitializedPropertyAccessException("retryButton");
       button = null;
     }
     button.setOnClickListener(this);
     SplashViewModel model = this.viewModel;
     SplashViewModel viewModel2 = model;
     if (model == null) {
-      NullChecks.throwUninitialized("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       viewModel2 = null;
     }
     SplashActivity splashActivity = this;
@@ -96,7 +96,7 @@ public final class SplashActivity extends AppCompatActivity implements
     SplashViewModel viewModel3 = this.viewModel;
     SplashViewModel viewModel4 = viewModel3;
     if (viewModel3 == null) {
-      NullChecks.throwUninitialized("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       viewModel4 = null;
     }
     viewModel4.getErrorMessage().observe(
@@ -105,7 +105,7 @@ public final class SplashActivity extends AppCompatActivity implements
     SplashViewModel viewModel5 = this.viewModel;
     SplashViewModel viewModel6 = viewModel5;
     if (viewModel5 == null) {
-      NullChecks.throwUninitialized("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       viewModel6 = null;
     }
     viewModel6.getRetryVisibility().observe(
@@ -113,7 +113,7 @@ public final class SplashActivity extends AppCompatActivity implements
             visibility -> applyRetryVisibility(this, visibility));
     SplashViewModel viewModel7 = this.viewModel;
     if (viewModel7 == null) {
-      NullChecks.throwUninitialized("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       viewModel7 = null;
     }
     // Started last, once all three observers are attached to receive its results.
@@ -125,8 +125,8 @@ public final class SplashActivity extends AppCompatActivity implements
    * straight to the main screen. A null value is rejected.
    */
   public static final void handleAccessResult(final SplashActivity splashActivity, final Boolean b) {
-    NullChecks.requireParameter(splashActivity, "this$0");
-    NullChecks.requireValue(b, "it");
+    Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+    Intrinsics.checkNotNullExpressionValue(b, "it");
     if (b) {
       splashActivity.showInviteCodeLayout();
     } else {
@@ -138,9 +138,9 @@ public final class SplashActivity extends AppCompatActivity implements
    * The message is logged before the null check, so even a null one reaches the log.
    */
   public static final void onErrorMessage(final SplashActivity splashActivity, final String s) {
-    NullChecks.requireParameter(splashActivity, "this$0");
+    Intrinsics.checkNotNullParameter(splashActivity, "this$0");
     Log.e(TAG, s);
-    NullChecks.requireValue(s, "it");
+    Intrinsics.checkNotNullExpressionValue(s, "it");
     splashActivity.showErrorDialog(s);
   }
 
@@ -148,26 +148,26 @@ public final class SplashActivity extends AppCompatActivity implements
    * The value is a View visibility constant applied unchanged to the retry button.
    */
   public static final void applyRetryVisibility(final SplashActivity splashActivity, final Integer n) {
-    NullChecks.requireParameter(splashActivity, "this$0");
+    Intrinsics.checkNotNullParameter(splashActivity, "this$0");
     Button button;
     if ((button = splashActivity.retryButton) == null) {
-      NullChecks.throwUninitialized("retryButton");
+      Intrinsics.throwUninitializedPropertyAccessException("retryButton");
       button = null;
     }
-    NullChecks.requireValue(n, "it");
+    Intrinsics.checkNotNullExpressionValue(n, "it");
     button.setVisibility((int) n);
   }
 
   public final void showErrorDialog(final String s) {
     final String string = this.getString(R.string.error);
-    NullChecks.requireValue(string, "getString(R.string.error)");
-    DialogHelper.showMessageDialog(this, string, s, null, 4, null);
+    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error)");
+    DialogUtils.showMessageDialog(this, string, s, null, 4, null);
   }
 
   public final void showInviteCodeLayout() {
     LinearLayout inviteCodeLayout;
     if ((inviteCodeLayout = this.inviteCodeLayout) == null) {
-      NullChecks.throwUninitialized("inviteCodeLayout");
+      Intrinsics.throwUninitializedPropertyAccessException("inviteCodeLayout");
       inviteCodeLayout = null;
     }
     inviteCodeLayout.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public final class SplashActivity extends AppCompatActivity implements
     if (value != null && ((int) value) == R.id.retry_button) {
       viewModel = this.viewModel;
       if (viewModel == null) {
-        NullChecks.throwUninitialized("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       } else {
         viewModel.checkAccess();
       }
@@ -212,7 +212,7 @@ public final class SplashActivity extends AppCompatActivity implements
   public final void submitInviteCode() {
     EditText textView;
     if ((textView = this.inviteCodeTextView) == null) {
-      NullChecks.throwUninitialized("inviteCodeTextView");
+      Intrinsics.throwUninitializedPropertyAccessException("inviteCodeTextView");
       textView = null;
     }
     final CharSequence text = textView.getText();
@@ -222,7 +222,7 @@ public final class SplashActivity extends AppCompatActivity implements
     } else {
       SplashViewModel viewModel;
       if ((viewModel = this.viewModel) == null) {
-        NullChecks.throwUninitialized("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         viewModel = null;
       }
       viewModel.submitInviteCode(string);

@@ -23,7 +23,7 @@ class WaitView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         return spacing * abs(k - 40) / 40
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val spacing = width / 18f
         val midY = height / 2f

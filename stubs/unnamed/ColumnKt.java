@@ -1,0 +1,8 @@
+/* Stand-in for Jetpack Compose (not served), under the names the debug screen calls: it turns those calls into ordinary Android views. */
+package unnamed;
+
+public final class ColumnKt {
+    public static MeasurePolicy columnMeasurePolicy(Object arrangement, Object alignment, Composer composer, int changed) {
+        return new MeasurePolicy();
+    }
+}

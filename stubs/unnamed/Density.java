@@ -1,0 +1,5 @@
+/* Stand-in for Jetpack Compose (not served), under the names the debug screen calls: it turns those calls into ordinary Android views. */
+package unnamed;
+
+public final class Density {
+}

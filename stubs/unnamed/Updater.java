@@ -1,0 +1,13 @@
+/* Stand-in for Jetpack Compose (not served), under the names the debug screen calls: it turns those calls into ordinary Android views. */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class Updater {
+    public static Composer a(Composer composer) {
+        return composer;
+    }
+
+    public static void c(Composer composer, Object value, Function2 setter) {
+    }
+}
