@@ -338,7 +338,7 @@ public final class ApiServer {
         return user;
     }
 
-    /** Adds time from now or from the current expiry, whichever is later, and enough traffic. */
+    /** Adds time from now or from the current expiry, whichever is later, and the traffic given. */
     private static void extend(Account account, long seconds, long transferGb) {
         account.expiredAt = Math.max(System.currentTimeMillis() / 1000, account.expiredAt) + seconds;
         if (account.planName.isEmpty()) {
@@ -370,8 +370,8 @@ public final class ApiServer {
             throw new Refusal(400, "No invites to convert");
         }
         int count = account.inviteCount;
-        extend(account, count * data.getAsJsonObject("invite").get("seconds_per_invite").getAsLong(),
-                data.getAsJsonObject("reward").get("transfer_gb").getAsLong());
+        // Invites buy time only; traffic comes with an ad reward or a plan.
+        extend(account, count * data.getAsJsonObject("invite").get("seconds_per_invite").getAsLong(), 0);
         account.inviteCount = 0;
         JsonObject result = new JsonObject();
         result.addProperty("count", count);

@@ -1,8 +1,17 @@
 package com.tormeria.vpn
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.tormeria.apiclient.ServerAPI
+import com.tormeria.apiclient.model.User
 import com.tormeria.server.ApiServer
+import com.tormeria.vpn.dto.AppConfig
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The API server stand-in for the tests, on the port the app's settings name. Its stop handle is
@@ -32,3 +41,20 @@ fun awaitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+val app: TormeRiaApplication get() = RuntimeEnvironment.getApplication() as TormeRiaApplication
+
+/** Starts over as a new device: no saved account, then a new one registered and logged in. */
+fun newAccount(): User {
+    app.getSharedPreferences(AppConfig.SP_NAME, 0).edit().clear().commit()
+    ServerAPI.initialize(app)
+    return runBlocking { ServerAPI.getToken(); ServerAPI.getUserInfo() }
+}
+
+/** The reward of one watched ad, as the ad network's callback to the server grants it. */
+fun rewardAd(user: User) = runBlocking {
+    ServerAPI.verifyAdmobCallbackRecord(user.id, "test-unit", UUID.randomUUID().toString())
+}
+
+fun latestDialogText(): String =
+    (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
