@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ConfigStore
 
 /**
  * The API server stand-in for the tests, on the port the app's settings name. Its stop handle is
@@ -58,3 +59,14 @@ fun rewardAd(user: User) = runBlocking {
 
 fun latestDialogText(): String =
     (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+/** Fetches the subscription into the config, as the splash screen does. */
+fun subscribe() = runBlocking { ConfigStore.updateSubscribe(ServerAPI.getSubscribe(ServerAPI.getToken()), "A") }
+
+fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** Picks an item of the latest choice dialog. */
+fun chooseInLatestDialog(position: Int) {
+    val list = latestDialog().listView
+    list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+}

@@ -95,7 +95,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             // still decides, so another action with the same hash falls through to break and does
             // nothing.
             switch (action.hashCode()) {
-                case 239478998:
+                case 1552803705:
                     if (action.equals("com.tormeria.vpn.action.state")) {
                         // State 2 means connected, 3 and 4 mean disconnected. A missing "key"
                         // extra reads as 0 and, like any other unlisted state, leaves the UI
@@ -111,7 +111,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                         }
                     }
                     break;
-                case 1117435850:
+                case 396338951:
                     if (action.equals("com.tormeria.vpn.action.server.api")) {
                         // A missing "str_server_res" extra counts as failure. The error dialog
                         // then shows "str_error_message", which may be absent.
