@@ -12,6 +12,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PreferenceStore
+import android.content.Intent
 import unnamed.ConfigStore
 
 /**
@@ -58,7 +60,7 @@ fun rewardAd(user: User) = runBlocking {
 }
 
 fun latestDialogText(): String =
-    (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    (ShadowDialog.getLatestDialog() as AlertDialog?)?.findViewById<TextView>(android.R.id.message)?.text.toString()
 
 /** Fetches the subscription into the config, as the splash screen does. */
 fun subscribe() = runBlocking { ConfigStore.updateSubscribe(ServerAPI.getSubscribe(ServerAPI.getToken()), "A") }
@@ -69,4 +71,29 @@ fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 fun chooseInLatestDialog(position: Int) {
     val list = latestDialog().listView
     list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+}
+
+/** Leaves the app signed in as a user whose invite code another new user applied. */
+fun inviterWithOneInvite(): User {
+    val inviter = newAccount()
+    val key = PreferenceStore.getString(app, AppConfig.PREF_USER_KEY, "")
+    val password = PreferenceStore.getString(app, AppConfig.PREF_USER_PASSWORD, "")
+    val code = runBlocking { ServerAPI.getInviteInfo() }.code
+    newAccount()
+    runBlocking { ServerAPI.applyInviteCode(code) }
+    PreferenceStore.putString(app, AppConfig.PREF_USER_KEY, key)
+    PreferenceStore.putString(app, AppConfig.PREF_USER_PASSWORD, password)
+    ServerAPI.initialize(app)
+    return inviter
+}
+
+/** The next service start the app asked for of the given class, skipping others. */
+fun nextStartedService(service: Class<*>): Intent {
+    var found: Intent? = null
+    awaitUntil {
+        val next = shadowOf(app).nextStartedService
+        if (next?.component?.className == service.name) found = next
+        found != null
+    }
+    return found!!
 }

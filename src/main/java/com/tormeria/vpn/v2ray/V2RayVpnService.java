@@ -11,6 +11,8 @@ import com.tormeria.vpn.dto.AppConfig;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,11 +54,15 @@ public final class V2RayVpnService extends VpnService implements ServiceControl 
     @Override
     public void startService(String parameters) {
         Builder builder = new Builder();
-        builder.setMtu(1500);
-        builder.addAddress("26.26.26.1", 30);
-        builder.addRoute("0.0.0.0", 0);
         String dns = VpnSettings.INSTANCE.getRemoteDns();
-        builder.addDnsServer(dns == null || dns.isEmpty() ? AppConfig.DNS_AGENT : dns);
+        try {
+            builder.setMtu(1500);
+            builder.addAddress(InetAddress.getByName("26.26.26.1"), 30);
+            builder.addRoute(InetAddress.getByName("0.0.0.0"), 0);
+            builder.addDnsServer(InetAddress.getByName(dns == null || dns.isEmpty() ? AppConfig.DNS_AGENT : dns));
+        } catch (UnknownHostException e) {
+            throw new IllegalArgumentException("bad VPN address: " + e.getMessage());
+        }
         String session = VpnSettings.INSTANCE.getServerName();
         builder.setSession(session == null ? "" : session);
         // The listed apps bypass the VPN; with per-app proxy on and bypass off, only they use it.
