@@ -1,0 +1,47 @@
+package com.tormeria.vpn.ui
+
+import com.tormeria.apiclient.ServerAPI
+import com.tormeria.vpn.TestServer
+import com.tormeria.vpn.awaitUntil
+import com.tormeria.vpn.latestDialogText
+import com.tormeria.vpn.newAccount
+import com.tormeria.vpn.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RewardedAdTest {
+    @Before
+    fun server() = TestServer.start()
+
+    @Test
+    fun watchingAnAdGivesAnExpiredUserTimeAndSaysSo() {
+        newAccount()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitUntil { main.planName.text == "Expired" && main.watchAdButton.isEnabled }
+        main.watchAdButton.performClick()
+        awaitUntil { latestDialogText().startsWith("Reward received: 0 days 23 hours") }
+        assertEquals("Free", main.planName.text)
+        assertFalse(main.model.userInfo.value!!.isExpired)
+        awaitUntil { main.watchAdButton.isEnabled }
+    }
+
+    @Test
+    fun aSecondVerifyOfTheSameAdEarnsNothing() {
+        val user = newAccount()
+        runBlocking {
+            ServerAPI.verifyAdmobCallbackRecord(user.id, "unit", "ad-1")
+            val rewarded = ServerAPI.getUserInfo().expiredAt
+            assertTrue(rewarded > 0)
+            ServerAPI.verifyAdmobCallbackRecord(user.id, "unit", "ad-1")
+            assertEquals(rewarded, ServerAPI.getUserInfo().expiredAt)
+        }
+    }
+}
