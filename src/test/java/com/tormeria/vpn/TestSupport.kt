@@ -1,6 +1,7 @@
 package com.tormeria.vpn
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.tormeria.apiclient.ServerAPI
@@ -96,4 +97,10 @@ fun nextStartedService(service: Class<*>): Intent {
         found != null
     }
     return found!!
+}
+
+/** Lays a list out as on a phone screen, so that its rows exist. */
+fun layOut(view: View) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, 1920)
 }
