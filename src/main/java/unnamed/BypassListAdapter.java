@@ -74,7 +74,7 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             View findViewById4 = itemView.findViewById(R.id.check_box);
             this.checkBox = (AppCompatCheckBox) findViewById4;
             // Registered once per holder and still attached in bind, so setChecked there also runs
-            // onCheckedChanged when the state changes.
+            // onCheckedChanged when the state changes; a package already listed is not added twice.
             this.checkBox.setOnCheckedChangeListener(this);
         }
 
@@ -103,6 +103,7 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             // A negative position is ignored, so the list is neither changed nor saved.
             if (bindingAdapterPosition >= 0) {
                 if (isChecked) {
+                    if (!BypassListAdapter.this.bypassList.contains(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName()))
                     BypassListAdapter.this.bypassList.add(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());
                 } else {
                     // remove(Object) drops only the first matching package name.
