@@ -12,6 +12,7 @@ import com.tormeria.vpn.ShadowVpnBuilder
 import com.tormeria.vpn.TestServer
 import com.tormeria.vpn.app
 import com.tormeria.vpn.awaitUntil
+import com.tormeria.vpn.chooseInLatestDialog
 import com.tormeria.vpn.inviterWithOneInvite
 import com.tormeria.vpn.latestDialog
 import com.tormeria.vpn.latestDialogText
@@ -75,6 +76,10 @@ class VpnTest {
     fun connectAndDisconnectFromTheButton() {
         rewardAd(newAccount())
         val main = openMain()
+        // Smart, chosen in the list, connects to the fastest server.
+        main.selectButton.performClick()
+        chooseInLatestDialog(0)
+        assertEquals(-1, ConfigStore.config.index)
         tapConnect(main)
         assertEquals("CONNECTING", main.buttonText.text)
         assertFalse(main.vpnButton.isEnabled)

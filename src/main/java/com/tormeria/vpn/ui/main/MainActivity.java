@@ -228,12 +228,11 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * A negative config index (no server chosen, as smart mode stores) is rejected with the same
-     * network error message as having no network.
+     * Smart mode stores index -1 until connectRecommended picks the fastest server, so only the
+     * network is checked here.
      */
     public final void startVpn() {
-        if (!NetworkChecker.INSTANCE.isNetworkAvailable(this)
-                || ConfigStore.INSTANCE.getConfig().getIndex() < 0) {
+        if (!NetworkChecker.INSTANCE.isNetworkAvailable(this)) {
             final String message = getString(R.string.network_error);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.network_error)");
             DialogUtils.showMessage(this, message);
