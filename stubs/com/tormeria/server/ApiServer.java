@@ -253,7 +253,7 @@ public final class ApiServer {
         return account;
     }
 
-    private static JsonObject wrap(Object value, Gson gson) {
+    private JsonObject wrap(Object value) {
         JsonObject result = new JsonObject();
         result.add("data", gson.toJsonTree(value));
         return result;
@@ -275,37 +275,37 @@ public final class ApiServer {
                 return result;
             }
             case "auth/info":
-                return wrap(userJson(loggedIn(token)), gson);
+                return wrap(userJson(loggedIn(token)));
             case "user/plan/fetch":
                 loggedIn(token);
-                return wrap(data.getAsJsonArray("plans"), gson);
+                return wrap(data.getAsJsonArray("plans"));
             case "user/inviteCode/apply":
                 applyInviteCode(loggedIn(token), required(params, "code"));
-                return wrap(true, gson);
+                return wrap(true);
             case "user/inviteCode/convert":
-                return wrap(convert(loggedIn(token)), gson);
+                return wrap(convert(loggedIn(token)));
             case "user/inviteCode/fetchAll": {
                 Account account = loggedIn(token);
                 JsonObject info = new JsonObject();
                 info.addProperty("code", account.inviteCode);
                 info.addProperty("count", account.inviteCount);
                 info.addProperty("url", data.getAsJsonObject("invite").get("url").getAsString() + account.inviteCode);
-                return wrap(info, gson);
+                return wrap(info);
             }
             case "user/alipay/order/save":
-                return wrap(order(loggedIn(token), required(params, "plan_id"), required(params, "cycle")), gson);
+                return wrap(order(loggedIn(token), required(params, "plan_id"), required(params, "cycle")));
             case "user/order/checkStatus": {
                 JsonObject order = orders.get(required(params, "trade_no"));
                 if (order == null) {
                     throw new Refusal(404, "No such order");
                 }
-                return wrap(order.get("status").getAsInt(), gson);
+                return wrap(order.get("status").getAsInt());
             }
             case "guest/admob/verify":
                 reward(Long.parseLong(required(params, "user_id")), required(params, "custom_data"));
-                return wrap(true, gson);
+                return wrap(true);
             case "client/getSubscribe":
-                return wrap(subscription(loggedIn(required(params, "token"))), gson);
+                return wrap(subscription(loggedIn(required(params, "token"))));
             default:
                 throw new Refusal(404, "Not found");
         }

@@ -57,7 +57,7 @@ object ServerAPI {
     private fun <T> body(response: Response<T>): T {
         if (!response.isSuccessful) {
             val body = response.errorBody()?.string().orEmpty()
-            val message = runCatching { JsonParser().parse(body).asJsonObject.get("message").asString }
+            val message = runCatching { JsonParser.parseString(body).asJsonObject.get("message").asString }
                 .getOrNull()
             throw IOException(message ?: "HTTP ${response.code()}")
         }
