@@ -28,7 +28,7 @@ object ConfigStore {
         config = if (saved.isEmpty()) TormeRiaConfig() else gson.fromJson(saved, TormeRiaConfig::class.java)
     }
 
-    private fun save() {
+    fun save() {
         PreferenceStore.putString(context, AppConfig.TORMERIA_CONFIG, gson.toJson(config))
     }
 
@@ -78,7 +78,6 @@ object ConfigStore {
             throw IOException(context.getString(R.string.no_server_answered))
         }
         config.index = fastest
-        save()
         callback(config.vmess[fastest])
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.ConfigStore
+import unnamed.CoreModule
 import unnamed.DialogUtils
 import unnamed.PreferenceStore
 
@@ -75,8 +76,11 @@ class MainActivityTest {
         main.selectButton.performClick()
         chooseInLatestDialog(2)
         assertEquals("Local B", main.selectButton.text)
-        assertEquals(1, ConfigStore.config.index)
         assertFalse(DialogUtils.getSmartPrefs(app).isSmart)
+        // A new start loads the saved config.
+        CoreModule.initialize(app)
+        assertEquals(1, ConfigStore.config.index)
+        assertEquals("Local B", open().selectButton.text)
         main.selectButton.performClick()
         chooseInLatestDialog(0)
         assertEquals("Smart", main.selectButton.text)
