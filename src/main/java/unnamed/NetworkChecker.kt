@@ -47,7 +47,7 @@ object NetworkChecker {
             "streamSettings" to stream
         )
         return Gson().toJson(mapOf(
-            "log" to mapOf("loglevel" to "warning"),
+            "log" to mapOf("loglevel" to if (DebugLogger.isEnabled()) "debug" else "warning"),
             "stats" to emptyMap<String, Any>(),
             "inbounds" to listOf(mapOf(
                 "tag" to "socks", "listen" to "127.0.0.1", "port" to 10808, "protocol" to "socks",

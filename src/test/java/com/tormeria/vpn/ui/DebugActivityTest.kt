@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.google.gson.JsonParser
 import com.tormeria.vpn.R
 import com.tormeria.vpn.TestServer
 import com.tormeria.vpn.app
 import com.tormeria.vpn.awaitUntil
 import com.tormeria.vpn.chooseInLatestDialog
 import com.tormeria.vpn.newAccount
+import com.tormeria.vpn.subscribe
 import com.tormeria.vpn.ui.debug.DebugActivity
 import com.tormeria.vpn.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLog
-import unnamed.DebugLogger
+import unnamed.NetworkChecker
 import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +59,13 @@ class DebugActivityTest {
         assertTrue(debug.isFinishing)
     }
 
+    /** The log level of the V2Ray config that the next connect writes. */
+    private fun connectLogLevel(): String {
+        NetworkChecker.canStartService(app)
+        val config = JsonParser.parseString(PreferenceStore.getString(app, "pref_v2ray_config", "")).asJsonObject
+        return config.getAsJsonObject("log")["loglevel"].asString
+    }
+
     @Test
     fun theSwitchAndTheMenuSetDebugLogging() {
         val debug = open()
@@ -64,10 +73,12 @@ class DebugActivityTest {
         assertFalse(switch.isChecked)
         switch.performClick()
         assertTrue(PreferenceStore.getBoolean(app, "pref_log_debug", false))
-        assertTrue(DebugLogger.isEnabled())
+        subscribe()
+        assertEquals("debug", connectLogLevel())
         button(debug, "⋮").performClick()
         chooseInLatestDialog(1)
         assertFalse(PreferenceStore.getBoolean(app, "pref_log_debug", true))
+        assertEquals("warning", connectLogLevel())
         awaitUntil { !views(debug.window.decorView).filterIsInstance<SwitchCompat>().single().isChecked }
     }
 
