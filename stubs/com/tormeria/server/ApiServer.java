@@ -338,13 +338,16 @@ public final class ApiServer {
         return user;
     }
 
-    /** Adds time from now or from the current expiry, whichever is later, and the traffic given. */
+    /**
+     * Adds time from now or from the current expiry, whichever is later, and the traffic given; the
+     * plan's size follows the largest traffic granted.
+     */
     private static void extend(Account account, long seconds, long transferGb) {
         account.expiredAt = Math.max(System.currentTimeMillis() / 1000, account.expiredAt) + seconds;
         if (account.planName.isEmpty()) {
             account.planName = "Free";
-            account.planMax = transferGb;
         }
+        account.planMax = Math.max(account.planMax, transferGb);
         account.transfer = Math.max(account.transfer, transferGb * GB);
     }
 
