@@ -103,8 +103,9 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             // A negative position is ignored, so the list is neither changed nor saved.
             if (bindingAdapterPosition >= 0) {
                 if (isChecked) {
-                    if (!BypassListAdapter.this.bypassList.contains(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName()))
-                    BypassListAdapter.this.bypassList.add(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());
+                    if (!BypassListAdapter.this.bypassList.contains(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName())) {
+                        BypassListAdapter.this.bypassList.add(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());
+                    }
                 } else {
                     // remove(Object) drops only the first matching package name.
                     BypassListAdapter.this.bypassList.remove(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());

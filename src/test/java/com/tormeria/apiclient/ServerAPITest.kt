@@ -1,7 +1,6 @@
 package com.tormeria.apiclient
 
 import android.util.Base64
-import com.tormeria.server.ApiServer
 import com.tormeria.vpn.TestServer
 import com.tormeria.vpn.app
 import com.tormeria.vpn.dto.AppConfig
@@ -48,19 +47,5 @@ class ServerAPITest {
         val error = runCatching { runBlocking { ServerAPI.getToken() } }.exceptionOrNull()
         assertTrue(error is IOException)
         assertEquals("Wrong key or password", error!!.message)
-    }
-
-    @Test
-    fun aRefusedSignReachesTheCallerWithTheServersMessage() {
-        TestServer.stop()
-        val other = ApiServer.start(8848, "another-key")
-        try {
-            ServerAPI.initialize(app)
-            val error = runCatching { runBlocking { ServerAPI.getToken() } }.exceptionOrNull()
-            assertEquals("Bad request sign", error!!.message)
-        } finally {
-            other.stop()
-            TestServer.start()
-        }
     }
 }

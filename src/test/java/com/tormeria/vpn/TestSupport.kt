@@ -61,7 +61,7 @@ fun rewardAd(user: User) = runBlocking {
 }
 
 fun latestDialogText(): String =
-    (ShadowDialog.getLatestDialog() as AlertDialog?)?.findViewById<TextView>(android.R.id.message)?.text.toString()
+    (ShadowDialog.getLatestDialog() as AlertDialog?)?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
 
 /** Fetches the subscription into the config, as the splash screen does. */
 fun subscribe() = runBlocking { ConfigStore.updateSubscribe(ServerAPI.getSubscribe(ServerAPI.getToken()), "A") }

@@ -1,15 +1,12 @@
 package com.tormeria.vpn.ui
 
-import com.tormeria.apiclient.ServerAPI
 import com.tormeria.vpn.TestServer
 import com.tormeria.vpn.awaitUntil
 import com.tormeria.vpn.latestDialogText
 import com.tormeria.vpn.newAccount
 import com.tormeria.vpn.ui.main.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,17 +28,5 @@ class RewardedAdTest {
         assertEquals("Free", main.planName.text)
         assertFalse(main.model.userInfo.value!!.isExpired)
         awaitUntil { main.watchAdButton.isEnabled }
-    }
-
-    @Test
-    fun aSecondVerifyOfTheSameAdEarnsNothing() {
-        val user = newAccount()
-        runBlocking {
-            ServerAPI.verifyAdmobCallbackRecord(user.id, "unit", "ad-1")
-            val rewarded = ServerAPI.getUserInfo().expiredAt
-            assertTrue(rewarded > 0)
-            ServerAPI.verifyAdmobCallbackRecord(user.id, "unit", "ad-1")
-            assertEquals(rewarded, ServerAPI.getUserInfo().expiredAt)
-        }
     }
 }

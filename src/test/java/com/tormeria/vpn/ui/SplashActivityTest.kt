@@ -7,6 +7,7 @@ import com.tormeria.vpn.R
 import com.tormeria.vpn.TestServer
 import com.tormeria.vpn.app
 import com.tormeria.vpn.awaitUntil
+import com.tormeria.vpn.dto.AppConfig
 import com.tormeria.vpn.latestDialogText
 import com.tormeria.vpn.newAccount
 import com.tormeria.vpn.ui.main.MainActivity
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ConfigStore
+import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -40,18 +42,20 @@ class SplashActivityTest {
         return splash
     }
 
-    private fun inviterCode(): String {
-        newAccount()
-        val code = runBlocking { ServerAPI.getInviteInfo() }.code
-        app.getSharedPreferences("TORMERIA_VPN_SP", 0).edit().clear().commit()
-        ServerAPI.initialize(app)
-        return code
-    }
-
     @Test
     fun firstRunWithAGoodCodeOpensTheMainScreen() {
-        val splash = firstRun(inviterCode())
+        newAccount()
+        val code = runBlocking { ServerAPI.getInviteInfo() }.code
+        val key = PreferenceStore.getString(app, AppConfig.PREF_USER_KEY, "")
+        val password = PreferenceStore.getString(app, AppConfig.PREF_USER_PASSWORD, "")
+        app.getSharedPreferences(AppConfig.SP_NAME, 0).edit().clear().commit()
+        ServerAPI.initialize(app)
+        val splash = firstRun(code)
         awaitUntil { opensMain(splash) }
+        PreferenceStore.putString(app, AppConfig.PREF_USER_KEY, key)
+        PreferenceStore.putString(app, AppConfig.PREF_USER_PASSWORD, password)
+        ServerAPI.initialize(app)
+        assertEquals(1, runBlocking { ServerAPI.getInviteInfo() }.count)
     }
 
     @Test
@@ -77,7 +81,7 @@ class SplashActivityTest {
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             awaitUntil { splash.retryButton.visibility == View.VISIBLE }
-            assertTrue(latestDialogText().isNotEmpty())
+            assertTrue(latestDialogText(), latestDialogText().startsWith("Failed to connect to /127.0.0.1:8848"))
             TestServer.start()
             splash.retryButton.performClick()
             assertEquals(View.GONE, splash.retryButton.visibility)
