@@ -54,7 +54,7 @@ public final class EciesPrivateKeyManager extends KeyManagerBase {
         EciesParamsBuilder eciesParamsBuilder = EciesParamsData.newBuilder();
         eciesParamsBuilder.setKemParams(params);
         eciesParamsBuilder.setDemParams(demKey);
-        eciesParamsBuilder.setPointFormat(demProtoEnum);
+        eciesParamsBuilder.setPointFormat(pointFormatProtoEnum);
         keyBuilder.setParams((EciesParamsData) eciesParamsBuilder.build());
         return new KeyFormatTemplate((EciesKeyFormatData) keyBuilder.build(), keyIdentifier);
     }

@@ -12,7 +12,7 @@ public final class KeyedReferenceMap {
             if (!this.references.containsKey(key)) {
                 this.references.put(key, new AtomicReference());
             }
+            return (AtomicReference) this.references.get(key);
         }
-        return (AtomicReference) this.references.get(key);
     }
 }

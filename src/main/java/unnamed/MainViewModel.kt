@@ -92,7 +92,12 @@ class MainViewModel : ViewModel() {
             }
             // If every attempt fails, the user is not refreshed and no animation starts.
             if (!executed) return@launch
-            val user = ServerAPI.getUserInfo()
+            val user = try {
+                ServerAPI.getUserInfo()
+            } catch (e: Exception) {
+                errorMessage.postValue(e.message)
+                return@launch
+            }
             userInfo.postValue(user)
             // userInfo.value is usually still the previous user here. The animation starts when
             // expiry passes the earlier of now and the old expiry, or 0 with no old user.

@@ -73,7 +73,7 @@ public final class SelectionOverrideBuilder extends cd5 {
 
     @Override
     public final cd5 e(int rendererIndex, int viewportHeight, boolean viewportOrientationMayChange) {
-        super.e(rendererIndex, viewportHeight, true);
+        super.e(rendererIndex, viewportHeight, viewportOrientationMayChange);
         return this;
     }
 

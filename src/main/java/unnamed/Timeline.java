@@ -119,10 +119,13 @@ public abstract class Timeline {
     }
 
     public int getPreviousWindowIndex(int windowIndex, int mode, boolean orderFlag) {
-        // Mode and orderFlag do not affect the result; the first window gives -1, any other gives
-        // the index before it.
-        if (windowIndex == getFirstWindowIndex(false)) {
-            return -1;
+        // Mode 1 repeats the same window. From the first window mode 2 wraps to the last and any
+        // other mode gives -1; any other window gives the index before it.
+        if (mode == 1) {
+            return windowIndex;
+        }
+        if (windowIndex == getFirstWindowIndex(orderFlag)) {
+            return mode == 2 ? getLastWindowIndex(orderFlag) : -1;
         }
         return windowIndex - 1;
     }
@@ -136,33 +139,33 @@ public abstract class Timeline {
         // windowIndex must lie in [0, getWindowCount()).
         IndexChecks.checkIndex(windowIndex, 0, getWindowCount());
         getWindow(windowIndex, window, positionProjectionUs);
-        // This sentinel position is replaced with 0.
+        // This sentinel position is replaced with the window's default position.
         if (windowPositionUs == -9223372036854775807L) {
-            long defaultPositionUs = window.defaultPositionUs;
-            windowPositionUs = 0L;
+            windowPositionUs = window.defaultPositionUs;
         }
         int periodIndex = window.firstPeriodIndex;
         getPeriod(periodIndex, period, false);
         int nextPeriodIndex;
-        // Steps through the window's periods until the position is zero or negative.
+        // Steps through the window's periods until the position is at the period's start or before
+        // the next period's start.
         for (; periodIndex < window.lastPeriodIndex; periodIndex = nextPeriodIndex) {
             long positionInWindowUs = period.positionInWindowUs;
-            if (windowPositionUs == 0L) {
+            if (windowPositionUs == positionInWindowUs) {
                 break;
             }
             nextPeriodIndex = periodIndex + 1;
             long nextPositionInWindowUs = getPeriod(nextPeriodIndex, period, false).positionInWindowUs;
-            if (windowPositionUs < 0L) {
+            if (windowPositionUs < nextPositionInWindowUs) {
                 break;
             }
         }
         // The period is fetched again with ids so that uid is filled before it is read.
         getPeriod(periodIndex, period, true);
-        long positionInWindowUs = period.positionInWindowUs;
+        long periodPositionUs = windowPositionUs - period.positionInWindowUs;
         long durationUs = period.durationUs;
-        // Clamps to [0, durationUs - 1] when the duration is known, e.g. 5000000 with duration
-        // 3000000 gives 2999999; a negative position gives 0.
-        long max = Math.max(0L, durationUs != -9223372036854775807L ? Math.min(windowPositionUs, durationUs - 1L) : windowPositionUs);
+        // Clamps the position in the period to [0, durationUs - 1] when the duration is known, e.g.
+        // 5000000 with duration 3000000 gives 2999999; a negative position gives 0.
+        long max = Math.max(0L, durationUs != -9223372036854775807L ? Math.min(periodPositionUs, durationUs - 1L) : periodPositionUs);
         Object uid = period.uid;
         Objects.requireNonNull(uid);
         return Pair.create(uid, max);

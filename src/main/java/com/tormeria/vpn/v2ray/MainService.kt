@@ -190,7 +190,7 @@ class MainService : Service() {
                 // first() needs outboundTags to be non-empty.
                 if (sumProxyBytes == 0L) appendStats(text, VpnSettings.outboundTags.first(), 0.0, 0.0)
                 appendStats(text, "direct", u / deltaTime, d / deltaTime)
-                updateSpeedNotification(sumProxyBytes, d + u)
+                updateSpeedNotification(text.toString().trimEnd())
             }
             lastZeroSpeed = isZero
             // Updated on every tick, skipped or not, so each delta covers a single interval.
@@ -203,7 +203,7 @@ class MainService : Service() {
         speedDisposable?.let {
             it.dispose()
             speedDisposable = null
-            updateSpeedNotification(0, 0)
+            updateSpeedNotification(getString(R.string.notification_speed, "0", "0"))
         }
     }
 
@@ -227,9 +227,8 @@ class MainService : Service() {
             .notify(1, it) } ?: Log.d(this::class.java.simpleName, "notification is null")
     }
 
-    private fun updateSpeedNotification(totalU: Long, totalD: Long) {
-        mRemoteViews.setTextViewText(R.id.speed, getString(R.string.notification_speed,
-            totalU.toString(), totalD.toString()))
+    private fun updateSpeedNotification(speed: String) {
+        mRemoteViews.setTextViewText(R.id.speed, speed)
         notificationBuilder?.build()?.also { getNotificationManager()
             .notify(1, it) } ?: Log.d(this::class.java.simpleName, "notification is null")
     }

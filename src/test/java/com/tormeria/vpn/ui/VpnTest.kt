@@ -2,6 +2,7 @@ package com.tormeria.vpn.ui
 
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -163,18 +164,26 @@ class VpnTest {
         newAccount()
         subscribe()
         val notifications = Robolectric.buildService(MainService::class.java).create().get()
+        PreferenceStore.putBoolean(app, "pref_speed_enabled", true)
         NetworkChecker.canStartService(app)
         val vpn = Robolectric.buildService(V2RayVpnService::class.java, nextStartedService(V2RayVpnService::class.java))
             .create().startCommand(0, 1)
         awaitUntil { shadowOf(notifications).lastForegroundNotification != null }
         val shown = shadowOf(notifications).lastForegroundNotification
         assertEquals("Local A", textOf(shown, R.id.server_name))
+        // The speed shown is each outbound's rate, from the stats the core reports every 3 seconds.
+        val notificationManager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitUntil { textOf(notificationManager.getNotification(1), R.id.speed).startsWith("proxy") }
+        assertEquals("proxy\t•  0 B↑  0 B↓\ndirect\t•  0 B↑  0 B↓", textOf(notificationManager.getNotification(1), R.id.speed))
         app.sendBroadcast(android.content.Intent("com.tormeria.vpn.action.state").setPackage(app.packageName).putExtra("key", 1))
         awaitUntil { shadowOf(vpn.get()).isStoppedBySelf }
         vpn.destroy()
         awaitUntil { shadowOf(notifications).isForegroundStopped }
         app.sendBroadcast(android.content.Intent("com.tormeria.vpn.action.state").setPackage(app.packageName).putExtra("key", 1))
         awaitUntil { shadowOf(app).peekNextStartedActivity()?.getBooleanExtra("str_start_vpn", false) == true }
+        // The main screen it opens asks for the VPN permission first.
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(android.net.VpnService.prepare(app)!!.component, shadowOf(main).nextStartedActivityForResult.intent.component)
     }
 
     private fun textOf(notification: Notification, id: Int): String {

@@ -497,14 +497,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         filter.addAction("com.tormeria.vpn.action.state");
         registerReceiver(receiver, filter);
 
-        final Intent intent = getIntent();
-        // Starting from an intent with "str_start_vpn" goes through the same checks as tapping the
-        // button. onNewIntent repeats this for an activity that is already running.
-        final boolean startVpn = intent != null && intent.getBooleanExtra("str_start_vpn", false);
-        if (startVpn) {
-            startVpn();
-        }
-
         getModel().getUserInfo().observe(this, user -> onUserLoaded(MainActivity.this, user));
         getModel().getRewardEvent().observe(this, unit -> onConfigChanged(MainActivity.this, unit));
         getModel().getExpiredEvent().observe(this, unit -> onSubscriptionLoaded(MainActivity.this, unit));
@@ -531,6 +523,14 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 }
             }
         });
+
+        final Intent intent = getIntent();
+        // Starting from an intent with "str_start_vpn" goes through the same checks as tapping the
+        // button. onNewIntent repeats this for an activity that is already running.
+        final boolean startVpn = intent != null && intent.getBooleanExtra("str_start_vpn", false);
+        if (startVpn) {
+            startVpn();
+        }
     }
 
     @Override
