@@ -5,7 +5,7 @@ public final class Alignment {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        public Object f() {
+        public Object getStart() {
             return "start";
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class AppBarKt {
     /** A title bar: the navigation icon, then the title, on the background colour. */
-    public static void b(Object title, Object modifier, Function2 navigationIcon, Object actions, long backgroundColor,
+    public static void TopAppBar(Object title, Object modifier, Function2 navigationIcon, Object actions, long backgroundColor,
                          long contentColor, float elevation, Composer composer, int changed, int mask) {
         LinearLayout bar = composer.group(LinearLayout.HORIZONTAL, () -> {
             if (navigationIcon != null) {

@@ -4,7 +4,7 @@ package unnamed;
 public final class Arrangement {
     public static final Arrangement INSTANCE = new Arrangement();
 
-    public Object d() {
+    public Object getTop() {
         return "top";
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import kotlin.jvm.functions.Function0;
 
 public final class ButtonKt {
-    public static void a(Function0 onClick, Modifier modifier, boolean enabled, Object interactionSource, Object elevation,
+    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Object interactionSource, Object elevation,
                          Object shape, Object border, Object colors, Object contentPadding, Object content,
                          Composer composer, int changed, int mask) {
         Button button = new Button(composer.activity);

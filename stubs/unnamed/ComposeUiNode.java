@@ -8,24 +8,24 @@ public final class ComposeUiNode {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        public Function0<ComposeUiNode> a() {
+        public Function0<ComposeUiNode> getConstructor() {
             return ComposeUiNode::new;
         }
 
-        public Function2 b() {
+        public Function2 getSetDensity() {
             return (node, value) -> kotlin.Unit.INSTANCE;
         }
 
-        public Function2 c() {
-            return b();
+        public Function2 getSetLayoutDirection() {
+            return getSetDensity();
         }
 
-        public Function2 d() {
-            return b();
+        public Function2 getSetMeasurePolicy() {
+            return getSetDensity();
         }
 
-        public Function2 f() {
-            return b();
+        public Function2 getSetViewConfiguration() {
+            return getSetDensity();
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-/** Builds views into a stack of containers; a node started by p() is a vertical column. */
+/** Builds views into a stack of containers; a node started by startReusableNode() is a vertical column. */
 public final class Composer {
     public final Activity activity;
     private final ViewGroup root;
@@ -51,51 +51,51 @@ public final class Composer {
         return layout;
     }
 
-    public boolean q() {
+    public boolean getSkipping() {
         return false;
     }
 
-    public void x() {
+    public void skipToGroupEnd() {
     }
 
-    public void d(int key) {
+    public void startReplaceableGroup(int key) {
     }
 
-    public void H() {
+    public void endReplaceableGroup() {
     }
 
-    public <T> T w(CompositionLocalsKt.Local<T> local) {
+    public <T> T consume(CompositionLocalsKt.Local<T> local) {
         return null;
     }
 
-    public Object s() {
+    public Object getApplier() {
         return Applier.INSTANCE;
     }
 
-    public void p() {
+    public void startReusableNode() {
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         add(column);
         containers.push(column);
     }
 
-    public boolean l() {
+    public boolean getInserting() {
         return true;
     }
 
-    public void k(Function0<?> factory) {
+    public void createNode(Function0<?> factory) {
     }
 
-    public void C() {
+    public void useNode() {
     }
 
-    public void r() {
+    public void disableReusing() {
     }
 
-    public void g() {
+    public void enableReusing() {
     }
 
-    public void J() {
+    public void endNode() {
         containers.pop();
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ComposerKt {
-    public static void c() {
+    public static void invalidApplier() {
         throw new IllegalStateException("Invalid applier");
     }
 }

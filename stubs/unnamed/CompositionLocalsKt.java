@@ -5,15 +5,15 @@ public final class CompositionLocalsKt {
     public static final class Local<T> {
     }
 
-    public static Local<Density> d() {
+    public static Local<Density> getLocalDensity() {
         return new Local<>();
     }
 
-    public static Local<LayoutDirection> g() {
+    public static Local<LayoutDirection> getLocalLayoutDirection() {
         return new Local<>();
     }
 
-    public static Local<ViewConfiguration> i() {
+    public static Local<ViewConfiguration> getLocalViewConfiguration() {
         return new Local<>();
     }
 }

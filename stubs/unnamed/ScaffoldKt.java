@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3;
 
 public final class ScaffoldKt {
     /** A column: the top bar, then the content. */
-    public static void a(Object modifier, Object scaffoldState, Function2 topBar, Object bottomBar, Object snackbarHost,
+    public static void Scaffold(Object modifier, Object scaffoldState, Function2 topBar, Object bottomBar, Object snackbarHost,
                          Object floatingActionButton, int floatingActionButtonPosition, boolean isFloatingActionButtonDocked,
                          Object drawerContent, boolean drawerGesturesEnabled, Object drawerShape, float drawerElevation,
                          long drawerBackgroundColor, long drawerContentColor, long drawerScrimColor, long backgroundColor,

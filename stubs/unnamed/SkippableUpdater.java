@@ -8,11 +8,11 @@ public final class SkippableUpdater<T> {
         this.composer = composer;
     }
 
-    public static <T> SkippableUpdater<T> a(Composer composer) {
+    public static <T> SkippableUpdater<T> boxImpl(Composer composer) {
         return new SkippableUpdater<>(composer);
     }
 
-    public static Composer b(Composer composer) {
+    public static Composer constructorImpl(Composer composer) {
         return composer;
     }
 }

@@ -4,10 +4,10 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 public final class Updater {
-    public static Composer a(Composer composer) {
+    public static Composer constructorImpl(Composer composer) {
         return composer;
     }
 
-    public static void c(Composer composer, Object value, Function2 setter) {
+    public static void setImpl(Composer composer, Object value, Function2 setter) {
     }
 }

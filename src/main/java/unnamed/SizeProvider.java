@@ -13,7 +13,7 @@ public interface SizeProvider {
 
     final class Defaults {
         public static long defaultSize(SizeProvider sizeProvider) {
-            return b50.b(z40.g(48), z40.g(48));
+            return DpKt.DpSize(Dp.constructorImpl(48), Dp.constructorImpl(48));
         }
     }
 }

@@ -119,16 +119,16 @@ public final class DebugActivity extends ComponentActivity {
             }
 
             public final void render(Composer $composer, int $changed) {
-                // Java binds & before ^, so the body runs unless ($changed & 11) equals 2 and q()
-                // is true. For example, $changed 2 gives 2 ^ 2 = 0, and x() is called when q()
-                // holds.
-                if (($changed & 11 ^ 2) != 0 || !$composer.q()) {
-                    ScaffoldKt.a(null, null, (Function2) ComposableLambdaKt.composableLambda($composer, -819895975, true, new DebugContentRenderer(DebugActivity.this)),
+                // Java binds & before ^, so the body runs unless ($changed & 11) equals 2 and
+                // getSkipping() is true. For example, $changed 2 gives 2 ^ 2 = 0, and
+                // skipToGroupEnd() is called when getSkipping() holds.
+                if (($changed & 11 ^ 2) != 0 || !$composer.getSkipping()) {
+                    ScaffoldKt.Scaffold(null, null, (Function2) ComposableLambdaKt.composableLambda($composer, -819895975, true, new DebugContentRenderer(DebugActivity.this)),
                             null, null, null, 0, false, null, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L,
                             (Function3) ComposableLambdaKt.composableLambda($composer, -819892243, true, new DebugScreenRenderer(DebugActivity.this)), $composer, 384,
                             12582912, 131067);
                 } else {
-                    $composer.x();
+                    $composer.skipToGroupEnd();
                 }
 
             }

@@ -27,8 +27,8 @@ import unnamed.SkippableUpdater;
 import kotlin.Unit;
 import unnamed.Updater;
 import unnamed.ViewConfiguration;
-import unnamed.dh1;
-import unnamed.z40;
+import unnamed.PaddingKt;
+import unnamed.Dp;
 
 /**
  * Scaffold body: a column holding the debug log preference row and the rewarded ad button.
@@ -50,55 +50,56 @@ public final class DebugScreenRenderer extends Lambda implements Function3 {
     public final void renderContent(PaddingValues it, Composer $composer, int $changed) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Here the mask is 81 and the target is 16. The body runs unless ($changed & 81) equals 16
-        // and q() is true; for example, $changed 16 gives 0, and x() follows when q() holds.
-        if (($changed & 81 ^ 16) != 0 || !$composer.q()) {
+        // and getSkipping() is true; for example, $changed 16 gives 0, and skipToGroupEnd() follows
+        // when getSkipping() holds.
+        if (($changed & 81 ^ 16) != 0 || !$composer.getSkipping()) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier modifier = dh1.f(modifierCompanion, 0.0F, 0.0F, 3, null);
+            Modifier modifier = PaddingKt.padding$default(modifierCompanion, 0.0F, 0.0F, 3, null);
             DebugActivity activity = this.activity;
             // Column layout, expanded inline
-            $composer.d(-1113030915);
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.d(), Alignment.Companion.f(), $composer, 0);
-            $composer.d(1376089394);
-            Density density = $composer.w(CompositionLocalsKt.d());
-            LayoutDirection layoutDirection = $composer.w(CompositionLocalsKt.g());
-            ViewConfiguration viewConfiguration = $composer.w(CompositionLocalsKt.i());
+            $composer.startReplaceableGroup(-1113030915);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
+            $composer.startReplaceableGroup(1376089394);
+            Density density = $composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = $composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = $composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
             ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
-            Function0<ComposeUiNode> factory = nodeCompanion.a();
+            Function0<ComposeUiNode> factory = nodeCompanion.getConstructor();
             Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.materializerOf(modifier);
-            if (!($composer.s() instanceof Applier)) {
-                ComposerKt.c();
+            if (!($composer.getApplier() instanceof Applier)) {
+                ComposerKt.invalidApplier();
             }
 
-            $composer.p();
-            if ($composer.l()) {
-                $composer.k(factory);
+            $composer.startReusableNode();
+            if ($composer.getInserting()) {
+                $composer.createNode(factory);
             } else {
-                $composer.C();
+                $composer.useNode();
             }
 
-            $composer.r();
-            Composer updater = Updater.a($composer);
-            Updater.c(updater, measurePolicy, nodeCompanion.d());
-            Updater.c(updater, density, nodeCompanion.b());
-            Updater.c(updater, layoutDirection, nodeCompanion.c());
-            Updater.c(updater, viewConfiguration, nodeCompanion.f());
-            $composer.g();
-            materializer.invoke(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
-            $composer.d(2058660585);
-            $composer.d(276693625);
+            $composer.disableReusing();
+            Composer updater = Updater.constructorImpl($composer);
+            Updater.setImpl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            Updater.setImpl(updater, density, nodeCompanion.getSetDensity());
+            Updater.setImpl(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
+            Updater.setImpl(updater, viewConfiguration, nodeCompanion.getSetViewConfiguration());
+            $composer.enableReusing();
+            materializer.invoke(SkippableUpdater.boxImpl(SkippableUpdater.constructorImpl($composer)), $composer, 0);
+            $composer.startReplaceableGroup(2058660585);
+            $composer.startReplaceableGroup(276693625);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Debug log switch and the button that shows the rewarded ad
             ComposeUtils.observePreference(PreferenceStore.observeBoolean(activity, "pref_log_debug", false), new OpenMenuAction(activity), DebugLogToggleAction.INSTANCE, $composer, 384);
             // The third argument reads adReadyState, which is false until onAdLoaded. Reading that
             // state here makes this body recompose when it flips.
-            ButtonKt.a(new ShowAdAction(activity), dh1.d(modifierCompanion, z40.g(8)), (Boolean) DebugActivity.access$getAdReadyState$p(activity).getValue(), null, null, null, null, null, null, DebugActivityComposables.INSTANCE.getButtonContent(), $composer, 805306416, 504);
-            $composer.H();
-            $composer.H();
-            $composer.J();
-            $composer.H();
-            $composer.H();
+            ButtonKt.Button(new ShowAdAction(activity), PaddingKt.padding(modifierCompanion, Dp.constructorImpl(8)), (Boolean) DebugActivity.access$getAdReadyState$p(activity).getValue(), null, null, null, null, null, null, DebugActivityComposables.INSTANCE.getButtonContent(), $composer, 805306416, 504);
+            $composer.endReplaceableGroup();
+            $composer.endReplaceableGroup();
+            $composer.endNode();
+            $composer.endReplaceableGroup();
+            $composer.endReplaceableGroup();
         } else {
-            $composer.x();
+            $composer.skipToGroupEnd();
         }
 
     }

@@ -21,14 +21,14 @@ public final class ToolbarRenderer extends Lambda implements Function2 {
     }
 
     /**
-     * Same rule as the other renderers: the body runs unless ($changed & 11) equals 2 and q() is
-     * true. Otherwise only x() is called.
+     * Same rule as the other renderers: the body runs unless ($changed & 11) equals 2 and
+     * getSkipping() is true. Otherwise only skipToGroupEnd() is called.
      */
     public final void render(Composer $composer, int $changed) {
-        if (($changed & 11 ^ 2) != 0 || !$composer.q()) {
+        if (($changed & 11 ^ 2) != 0 || !$composer.getSkipping()) {
             ComposeUtils.backHandler(new BackNavigationAction(this.activity), $composer, 0);
         } else {
-            $composer.x();
+            $composer.skipToGroupEnd();
         }
 
     }

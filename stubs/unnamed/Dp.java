@@ -2,8 +2,8 @@
 package unnamed;
 
 /** Dp values. */
-public final class z40 {
-    public static float g(int value) {
+public final class Dp {
+    public static float constructorImpl(float value) {
         return value;
     }
 }
