@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,15 +85,13 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             if (appInfo.isSystemApp()) {
                 AppCompatTextView appCompatTextView = this.name;
                 String str = "** %1s";
-                // System apps get a "** " prefix, e.g. "** Settings", and red text (-65536 is
-                // 0xFFFF0000).
+                // System apps get a "** " prefix, e.g. "** Settings", and red text.
                 String format = String.format(str, Arrays.copyOf(new Object[]{appInfo.getAppName()}, 1));
                 appCompatTextView.setText(format);
-                this.name.setTextColor(-65536);
+                this.name.setTextColor(Color.RED);
             } else {
                 this.name.setText(appInfo.getAppName());
-                // -12303292 is 0xFF444444, dark gray.
-                this.name.setTextColor(-12303292);
+                this.name.setTextColor(Color.DKGRAY);
             }
             this.checkBox.setChecked(BypassListAdapter.this.bypassList.contains(appInfo.getPackageName()));
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.tormeria.vpn.dto.AppConfig;
 import com.tormeria.vpn.v2ray.MainService;
 import com.tormeria.vpn.v2ray.V2RayProxyOnlyService;
 import com.tormeria.vpn.v2ray.V2RayVpnService;
@@ -119,7 +120,7 @@ public final class V2RayServiceManager {
             }
         }
 
-        sendStateBroadcast(service, 4);
+        sendStateBroadcast(service, AppConfig.MSG_STATE_STOP_SUCCESS);
     }
 
     public final void startLoop() {
@@ -145,7 +146,7 @@ public final class V2RayServiceManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sendStateBroadcast(service, (v2rayPoint.getIsRunning()) ? 2 : 3);
+            sendStateBroadcast(service, (v2rayPoint.getIsRunning()) ? AppConfig.MSG_STATE_START_SUCCESS : AppConfig.MSG_STATE_START_FAILURE);
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 import com.tormeria.vpn.R
+import com.tormeria.vpn.dto.AppConfig
 import com.tormeria.vpn.ui.main.MainActivity
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -48,10 +49,10 @@ class MainService : Service() {
             registerReceiver(stateReceiver, stateFilter)
         }
         mRemoteViews = RemoteViews(packageName, R.layout.notification_vpn)
-        // The notification switch broadcasts key 1 to this package only. FLAG_UPDATE_CURRENT
+        // The notification switch broadcasts the notification state to this package only. FLAG_UPDATE_CURRENT
         // replaces the extras of an existing PendingIntent with request code 1.
         val i = Intent("com.tormeria.vpn.action.state").apply {
-            setPackage(packageName); putExtra("key", 1)
+            setPackage(packageName); putExtra("key", AppConfig.MSG_STATE_NOTIFICATION)
         }
         mRemoteViews.setOnClickPendingIntent(
             R.id.vpn_switch, PendingIntent.getBroadcast(this, 1, i, if (Build.VERSION
@@ -104,16 +105,16 @@ class MainService : Service() {
                     stopSpeedQuery()
                 }
                 "com.tormeria.vpn.action.state" -> when (i.getIntExtra("key", 0)) {
-                    2 -> {
+                    AppConfig.MSG_STATE_START_SUCCESS -> {
                         // The notification is started here only when the shown-notification
                         // setting is off.
                         if (V2RayServiceManager.INSTANCE.isRunning && !VpnSettings.showNotification) startForegroundNotification()
                         refreshNotification()
                     }
-                    3, 4 ->
+                    AppConfig.MSG_STATE_START_FAILURE, AppConfig.MSG_STATE_STOP_SUCCESS ->
                         if (!V2RayServiceManager.INSTANCE.isRunning && !VpnSettings.showNotification) teardown()
                         else refreshNotification()
-                    1 ->
+                    AppConfig.MSG_STATE_NOTIFICATION ->
                         if (V2RayServiceManager.INSTANCE.isRunning) V2RayServiceManager.serviceReference?.get()?.stopService() else {
                             startActivity(Intent(this@MainService, MainActivity::class.java).apply {
                                 putExtra("str_start_vpn", true)

@@ -53,8 +53,8 @@ public final class V2RayProxyOnlyService extends Service implements ServiceContr
     vpnSettings.setShowNotification(intent == null ? false : intent.getBooleanExtra("pref_show_notification", false));
     vpnSettings.setRemoteDns(intent != null ? intent.getStringExtra("pref_remote_dns") : null);
     V2RayServiceManager.INSTANCE.startLoop();
-    // 1 is START_STICKY, so the system may restart the service with a null intent.
-    return 1;
+    // The system may restart a sticky service with a null intent.
+    return START_STICKY;
   }
 
   @Override

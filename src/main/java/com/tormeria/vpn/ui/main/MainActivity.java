@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.tormeria.apiclient.ServerAPI;
 import com.tormeria.apiclient.model.User;
 import com.tormeria.vpn.R;
+import com.tormeria.vpn.dto.AppConfig;
 import com.tormeria.vpn.dto.TormeRiaConfig;
 import com.tormeria.vpn.ui.appproxy.AppProxyActivity;
 import com.tormeria.vpn.ui.debug.DebugActivity;
@@ -91,39 +93,32 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             if (action == null) {
                 return;
             }
-            // The switch on the hash code only narrows the choice. The equals check in each case
-            // still decides, so another action with the same hash falls through to break and does
-            // nothing.
-            switch (action.hashCode()) {
-                case 1552803705:
-                    if (action.equals("com.tormeria.vpn.action.state")) {
-                        // State 2 means connected, 3 and 4 mean disconnected. A missing "key"
-                        // extra reads as 0 and, like any other unlisted state, leaves the UI
-                        // unchanged.
-                        switch (intent.getIntExtra("key", 0)) {
-                            case 2:
-                                setVpnUiState(MainActivity.this, true);
-                                break;
-                            case 3:
-                            case 4:
-                                setVpnUiState(MainActivity.this, false);
-                                break;
-                        }
+            switch (action) {
+                case AppConfig.BROADCAST_ACTION_STATE:
+                    // A start success means connected, a start failure or a stop means
+                    // disconnected. A missing "key" extra reads as 0 and, like any other
+                    // unlisted state, leaves the UI unchanged.
+                    switch (intent.getIntExtra("key", 0)) {
+                        case AppConfig.MSG_STATE_START_SUCCESS:
+                            setVpnUiState(MainActivity.this, true);
+                            break;
+                        case AppConfig.MSG_STATE_START_FAILURE:
+                        case AppConfig.MSG_STATE_STOP_SUCCESS:
+                            setVpnUiState(MainActivity.this, false);
+                            break;
                     }
                     break;
-                case 396338951:
-                    if (action.equals("com.tormeria.vpn.action.server.api")) {
-                        // A missing "str_server_res" extra counts as failure. The error dialog
-                        // then shows "str_error_message", which may be absent.
-                        if (intent.getBooleanExtra("str_server_res", false)) {
-                            updateServerSelector();
-                        } else {
-                            String message = intent.getStringExtra("str_error_message");
-                            final Activity activity = MainActivity.this;
-                            final String string = activity.getString(R.string.server_error, message);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
-                            DialogUtils.showMessage(activity, string);
-                        }
+                case AppConfig.BROADCAST_ACTION_SERVER_API:
+                    // A missing "str_server_res" extra counts as failure. The error dialog
+                    // then shows "str_error_message", which may be absent.
+                    if (intent.getBooleanExtra("str_server_res", false)) {
+                        updateServerSelector();
+                    } else {
+                        String message = intent.getStringExtra("str_error_message");
+                        final Activity activity = MainActivity.this;
+                        final String string = activity.getString(R.string.server_error, message);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
+                        DialogUtils.showMessage(activity, string);
                     }
                     break;
             }
@@ -550,9 +545,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -592,7 +586,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         }
         // Runs after every item, including unlisted ones, and the item is always reported as
         // handled.
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -21,16 +21,16 @@ public final class AnimationCardView extends CardView implements View.OnTouchLis
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         Integer action = (event == null ? null : event.getAction());
-        // Action 0 is ACTION_DOWN: lift the card to translationZ 16 over 150 ms.
-        if (action != null && action == 0) {
+        // On ACTION_DOWN, lift the card to translationZ 16 over 150 ms.
+        if (action != null && action == MotionEvent.ACTION_DOWN) {
             ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationZ", 16.0F);
             anim.setDuration(150);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.start();
         } else {
-            // ACTION_CANCEL (3) and ACTION_UP (1) both drop it back, so a cancelled gesture
-            // doesn't leave it raised.
-            boolean touchEnd = (action != null && action == 3) || (action != null && action == 1);
+            // ACTION_CANCEL and ACTION_UP both drop it back, so a cancelled gesture doesn't leave it
+            // raised.
+            boolean touchEnd = (action != null && action == MotionEvent.ACTION_CANCEL) || (action != null && action == MotionEvent.ACTION_UP);
             if (touchEnd) {
                 ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationZ", 0.0F);
                 anim.setDuration(150);
