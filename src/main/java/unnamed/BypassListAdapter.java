@@ -16,7 +16,6 @@ import com.tormeria.vpn.R;
 import com.tormeria.vpn.dto.AppInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ import java.util.List;
  * changes in place and saves on every toggle.
  */
 public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdapter.AppViewHolder> {
-    public List<AppInfo> apps = new ArrayList();
+    public List<AppInfo> apps = new ArrayList<>();
     public final ArrayList<String> bypassList;
     public final Context context;
 
@@ -35,8 +34,8 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_recycler_bypass_list, parent, false);
-        return new AppViewHolder(inflate);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_recycler_bypass_list, parent, false);
+        return new AppViewHolder(itemView);
     }
 
     @Override
@@ -66,14 +65,10 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.icon);
-            this.icon = (AppCompatImageView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.name);
-            this.name = (AppCompatTextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.package_name);
-            this.packageName = (AppCompatTextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.check_box);
-            this.checkBox = (AppCompatCheckBox) findViewById4;
+            this.icon = itemView.findViewById(R.id.icon);
+            this.name = itemView.findViewById(R.id.name);
+            this.packageName = itemView.findViewById(R.id.package_name);
+            this.checkBox = itemView.findViewById(R.id.check_box);
             // Registered once per holder and still attached in bind, so setChecked there also runs
             // onCheckedChanged when the state changes; a package already listed is not added twice.
             this.checkBox.setOnCheckedChangeListener(this);
@@ -83,11 +78,8 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             this.icon.setImageDrawable(appInfo.getAppIcon());
             this.packageName.setText(appInfo.getPackageName());
             if (appInfo.isSystemApp()) {
-                AppCompatTextView appCompatTextView = this.name;
-                String str = "** %1s";
                 // System apps get a "** " prefix, e.g. "** Settings", and red text.
-                String format = String.format(str, Arrays.copyOf(new Object[]{appInfo.getAppName()}, 1));
-                appCompatTextView.setText(format);
+                this.name.setText(String.format("** %1s", appInfo.getAppName()));
                 this.name.setTextColor(Color.RED);
             } else {
                 this.name.setText(appInfo.getAppName());
@@ -102,12 +94,12 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
             // A negative position is ignored, so the list is neither changed nor saved.
             if (bindingAdapterPosition >= 0) {
                 if (isChecked) {
-                    if (!BypassListAdapter.this.bypassList.contains(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName())) {
-                        BypassListAdapter.this.bypassList.add(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());
+                    if (!BypassListAdapter.this.bypassList.contains(BypassListAdapter.this.getApps().get(bindingAdapterPosition).getPackageName())) {
+                        BypassListAdapter.this.bypassList.add(BypassListAdapter.this.getApps().get(bindingAdapterPosition).getPackageName());
                     }
                 } else {
                     // remove(Object) drops only the first matching package name.
-                    BypassListAdapter.this.bypassList.remove(((AppInfo) BypassListAdapter.this.getApps().get(bindingAdapterPosition)).getPackageName());
+                    BypassListAdapter.this.bypassList.remove(BypassListAdapter.this.getApps().get(bindingAdapterPosition).getPackageName());
                 }
                 // The whole list is written under "pref_per_app_proxy_set" after each toggle.
                 PreferenceStore.putStringList(BypassListAdapter.this.context, "pref_per_app_proxy_set", BypassListAdapter.this.bypassList);

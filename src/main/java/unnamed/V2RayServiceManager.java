@@ -170,17 +170,14 @@ public final class V2RayServiceManager {
 
         @Override
         public long setup(String parameters) {
-            ServiceControl ref = null;
-            SoftReference<ServiceControl> ref2 = serviceReference;
-            if (ref2 != null) {
-                ref = ref2.get();
-            }
-            if (ref == null) {
+            SoftReference<ServiceControl> ref = serviceReference;
+            ServiceControl control = (ref == null) ? null : ref.get();
+            if (control == null) {
                 return -1;
             }
 
             try {
-                ref.startService(parameters);
+                control.startService(parameters);
                 lastSyncTime = System.currentTimeMillis();
                 return 0;
             } catch (Exception e) {
@@ -191,17 +188,14 @@ public final class V2RayServiceManager {
 
         @Override
         public long shutdown() {
-            ServiceControl ref = null;
-            SoftReference<ServiceControl> ref2 = serviceReference;
-            if (ref2 != null) {
-                ref = ref2.get();
-            }
-            if (ref == null) {
+            SoftReference<ServiceControl> ref = serviceReference;
+            ServiceControl control = (ref == null) ? null : ref.get();
+            if (control == null) {
                 return -1;
             }
 
             try {
-                ref.stopService();
+                control.stopService();
                 return 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,20 +204,17 @@ public final class V2RayServiceManager {
         }
 
         @Override
-        public long protect(long l) {
-            ServiceControl ref = null;
-            SoftReference<ServiceControl> ref2 = serviceReference;
-            if (ref2 != null) {
-                ref = ref2.get();
-            }
-            if (ref == null) {
+        public long protect(long socket) {
+            SoftReference<ServiceControl> ref = serviceReference;
+            ServiceControl control = (ref == null) ? null : ref.get();
+            if (control == null) {
                 return 0;
             }
-            if (!Utils.INSTANCE.checkService(ref.getService())) {
-                ref.stopService();
+            if (!Utils.INSTANCE.checkService(control.getService())) {
+                control.stopService();
             }
 
-            return ref.vpnProtect((int) l) ? 0 : 1;
+            return control.vpnProtect((int) socket) ? 0 : 1;
         }
     }
 }

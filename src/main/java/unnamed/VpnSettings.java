@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormeria.vpn.dto.TormeRiaConfig;
-
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -60,9 +58,9 @@ public final class VpnSettings {
      * must load or set the tags first.
      */
     public final LinkedHashSet<String> getOutboundTags() {
-        LinkedHashSet<String> linkedHashSet = outboundTags;
-        if (linkedHashSet != null) {
-            return linkedHashSet;
+        LinkedHashSet<String> tags = outboundTags;
+        if (tags != null) {
+            return tags;
         }
         Intrinsics.throwUninitializedPropertyAccessException("outboundTags");
         return null;
@@ -88,25 +86,25 @@ public final class VpnSettings {
         return speedEnabled;
     }
 
-    public final void setV2rayConfig(String str) {
-        v2rayConfig = str;
+    public final void setV2rayConfig(String config) {
+        v2rayConfig = config;
     }
 
-    public final void setV2rayConfigDomain(String str) {
-        v2rayConfigDomain = str;
+    public final void setV2rayConfigDomain(String domain) {
+        v2rayConfigDomain = domain;
     }
 
     public final void setLocalDnsEnabled(boolean enabled) {
         localDnsEnabled = enabled;
     }
 
-    public final void setOutboundTags(LinkedHashSet<String> linkedHashSet) {
-        Intrinsics.checkNotNullParameter(linkedHashSet, "<set-?>");
-        outboundTags = linkedHashSet;
+    public final void setOutboundTags(LinkedHashSet<String> tags) {
+        Intrinsics.checkNotNullParameter(tags, "<set-?>");
+        outboundTags = tags;
     }
 
-    public final void setRemoteDns(String str) {
-        remoteDns = str;
+    public final void setRemoteDns(String dns) {
+        remoteDns = dns;
     }
 
     /**
@@ -127,16 +125,16 @@ public final class VpnSettings {
         bypassApps = intent != null ? intent.getBooleanExtra("pref_bypass_apps", false) : false;
         perAppProxy = intent != null ? intent.getBooleanExtra("pref_per_app_proxy", false) : false;
         perAppProxySet = intent != null ? intent.getStringArrayListExtra("pref_per_app_proxy_set") : null;
-        String[] stringArrayExtra = intent != null ? intent.getStringArrayExtra("pref_v2ray_config_outbound_tags") : null;
+        String[] tags = intent != null ? intent.getStringArrayExtra("pref_v2ray_config_outbound_tags") : null;
         // The set is replaced before reading, so tags from an earlier load never carry over, even
         // when the extra is absent.
         setOutboundTags(new LinkedHashSet<>());
-        if (stringArrayExtra == null) {
+        if (tags == null) {
             return;
         }
         // Array order is kept and duplicate tags collapse into one entry.
-        for (String str : stringArrayExtra) {
-            INSTANCE.getOutboundTags().add(str);
+        for (String tag : tags) {
+            INSTANCE.getOutboundTags().add(tag);
         }
     }
 
@@ -155,7 +153,7 @@ public final class VpnSettings {
         // The server name comes from the current config's vmess entry at the config's index, not
         // from preferences; that index must be valid for the list.
         intent.putExtra("pref_sever_name",
-                ((TormeRiaConfig.VMessBean) configHolder.getConfig().getVmess().get(configHolder.getConfig().getIndex())).getRemarks());
+                configHolder.getConfig().getVmess().get(configHolder.getConfig().getIndex()).getRemarks());
         intent.putExtra("pref_speed_enabled", PreferenceStore.getBoolean(context, "pref_speed_enabled", false));
         intent.putExtra("pref_routing_mode", PreferenceStore.getString(context, "pref_routing_mode", "0"));
         intent.putExtra("pref_bypass_apps", PreferenceStore.getBoolean(context, "pref_bypass_apps", false));
@@ -164,11 +162,11 @@ public final class VpnSettings {
         intent.putStringArrayListExtra("pref_per_app_proxy_set", (ArrayList) PreferenceStore.getStringList(context, "pref_per_app_proxy_set"));
         // Tags go out as a String array because loadFromIntent reads them with
         // getStringArrayExtra; order follows the set, e.g. {a, b} becomes ["a", "b"].
-        LinkedHashSet<String> linkedHashSet = PreferenceStore.getStringSet(context, "pref_v2ray_config_outbound_tags", new LinkedHashSet<>());
-        int size = linkedHashSet.size();
+        LinkedHashSet<String> tagSet = PreferenceStore.getStringSet(context, "pref_v2ray_config_outbound_tags", new LinkedHashSet<>());
+        int size = tagSet.size();
         String[] tags = new String[size];
         for (int i = 0; i < size; i++) {
-            tags[i] = CollectionUtils.elementAt(linkedHashSet, i);
+            tags[i] = CollectionUtils.elementAt(tagSet, i);
         }
         intent.putExtra("pref_v2ray_config_outbound_tags", tags);
     }

@@ -35,13 +35,13 @@ public final class AppProxyActivity extends AppCompatActivity {
      * True shows a new loading dialog and stores it. False dismisses the stored one, and does
      * nothing if none was ever shown.
      */
-    public static final void updateLoadingState(AppProxyActivity this$0, Boolean it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        if (it.booleanValue()) {
-            this$0.loadingDialog = DialogUtils.showLoadingDialog(this$0, false, 1, null);
+    public static final void updateLoadingState(AppProxyActivity activity, Boolean loading) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(loading, "it");
+        if (loading.booleanValue()) {
+            activity.loadingDialog = DialogUtils.showLoadingDialog(activity, false, 1, null);
         } else {
-            AlertDialog dialog = this$0.loadingDialog;
+            AlertDialog dialog = activity.loadingDialog;
             if (dialog != null) {
                 DialogUtils.dismissDialog(dialog);
             }
@@ -52,11 +52,11 @@ public final class AppProxyActivity extends AppCompatActivity {
      * Replaces the adapter's whole list and redraws every row, which is why onCreate suppresses
      * the NotifyDataSetChanged lint.
      */
-    public static final void submitAppList(BypassListAdapter $adapter, List it) {
-        Intrinsics.checkNotNullParameter($adapter, "$adapter");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        $adapter.setApps(it);
-        $adapter.notifyDataSetChanged();
+    public static final void submitAppList(BypassListAdapter adapter, List apps) {
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullExpressionValue(apps, "it");
+        adapter.setApps(apps);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -105,15 +105,12 @@ public final class AppProxyActivity extends AppCompatActivity {
         // continue with null.
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            model = null;
         }
 
-        AppProxyActivity activity = this;
-        model.loadingState().observe(this, it -> AppProxyActivity.updateLoadingState(activity, it));
+        model.loadingState().observe(this, it -> AppProxyActivity.updateLoadingState(this, it));
         model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            model = null;
         }
 
         model.apps().observe(this, it -> AppProxyActivity.submitAppList(adapter, it));
@@ -121,7 +118,6 @@ public final class AppProxyActivity extends AppCompatActivity {
         AppProxyViewModel loader = this.viewModel;
         if (loader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            loader = null;
         }
 
         // Loading starts only after both callbacks above are registered with this activity.

@@ -76,10 +76,7 @@ public final class DebugActivity extends ComponentActivity {
      */
     public final void showRewardedAd() {
         if (this.rewardedAd != null) {
-            RewardedAd ad = this.rewardedAd;
-            if (ad != null) {
-                ad.show(this, rewardItem -> onUserEarnedReward(rewardItem));
-            }
+            this.rewardedAd.show(this, rewardItem -> onUserEarnedReward(rewardItem));
         } else {
             Log.w("DebugActivity", "Ad isn't ready");
         }
@@ -163,56 +160,19 @@ public final class DebugActivity extends ComponentActivity {
                 Log.d("DebugActivity", "Ad was loaded.");
                 // Marks the ad ready, then stores it and attaches the verification options and the
                 // full-screen callbacks.
-                DebugActivity.access$getAdReadyState$p(DebugActivity.this).setValue(Boolean.TRUE);
-                DebugActivity.access$setRewardedAd$p(DebugActivity.this, rewardedAd);
+                adReadyState.setValue(Boolean.TRUE);
+                DebugActivity.this.rewardedAd = rewardedAd;
                 // The user id is the decimal string of the user's id (id 42 gives "42"), and the
                 // custom data is this instance's mRequestId.
                 ServerSideVerificationOptions validationOptions = (new ServerSideVerificationOptions.Builder())
-                        .setUserId(String.valueOf(DebugActivity.access$getMUser$p(DebugActivity.this).getId()))
-                        .setCustomData(DebugActivity.access$getMRequestId$p(DebugActivity.this))
+                        .setUserId(String.valueOf(mUser.getId()))
+                        .setCustomData(mRequestId)
                         .build();
                 Intrinsics.checkNotNullExpressionValue(validationOptions, "Builder()\n              …                 .build()");
-                // The field is read back here; it was set to the non-null loaded ad just above.
-                RewardedAd ad = DebugActivity.access$getRewardedAd$p(DebugActivity.this);
-                if (ad != null) {
-                    ad.setServerSideVerificationOptions(validationOptions);
-                }
-
-                ad = DebugActivity.access$getRewardedAd$p(DebugActivity.this);
-                if (ad != null) {
-                    ad.setFullScreenContentCallback(new RewardedAdCallback());
-                }
-
+                rewardedAd.setServerSideVerificationOptions(validationOptions);
+                rewardedAd.setFullScreenContentCallback(new RewardedAdCallback());
             }
         });
-    }
-
-    /**
-     * Static accessors used by the load callback and the renderer classes. They read and write the
-     * fields directly.
-     */
-    public static final RewardedAd access$getRewardedAd$p(DebugActivity $this) {
-        return $this.rewardedAd;
-    }
-
-    public static final String access$getMRequestId$p(DebugActivity $this) {
-        return $this.mRequestId;
-    }
-
-    public static final User access$getMUser$p(DebugActivity $this) {
-        return $this.mUser;
-    }
-
-    public static final long access$getColorValue(DebugActivity $this, int colorResId) {
-        return $this.getColorValue(colorResId);
-    }
-
-    public static final MutableState access$getAdReadyState$p(DebugActivity $this) {
-        return $this.adReadyState;
-    }
-
-    public static final void access$setRewardedAd$p(DebugActivity $this, RewardedAd ad) {
-        $this.rewardedAd = ad;
     }
 
     public static final class Companion {

@@ -27,8 +27,8 @@ public final class DebugContentRenderer extends Lambda implements Function2 {
     public final void render(Composer $composer, int $changed) {
         if (($changed & 11 ^ 2) != 0 || !$composer.getSkipping()) {
             // The top bar background comes from R.color.primaryColor, converted to a Compose color
-            // through the activity's accessor.
-            long backgroundColor = DebugActivity.access$getColorValue(this.activity, R.color.primaryColor);
+            // by the activity's getColorValue.
+            long backgroundColor = this.activity.getColorValue(R.color.primaryColor);
             // The title comes from DebugActivityComposables, and ToolbarRenderer supplies the
             // content that installs the back action.
             AppBarKt.TopAppBar(DebugActivityComposables.INSTANCE.getTitle(), null, (Function2) ComposableLambdaKt.composableLambda($composer, -819892660, true, new ToolbarRenderer(this.activity)), null, backgroundColor, 0L, 0.0F, $composer, 390, 106);

@@ -92,7 +92,7 @@ public final class DebugScreenRenderer extends Lambda implements Function3 {
             ComposeUtils.observePreference(PreferenceStore.observeBoolean(activity, "pref_log_debug", false), new OpenMenuAction(activity), DebugLogToggleAction.INSTANCE, $composer, 384);
             // The third argument reads adReadyState, which is false until onAdLoaded. Reading that
             // state here makes this body recompose when it flips.
-            ButtonKt.Button(new ShowAdAction(activity), PaddingKt.padding(modifierCompanion, Dp.constructorImpl(8)), (Boolean) DebugActivity.access$getAdReadyState$p(activity).getValue(), null, null, null, null, null, null, DebugActivityComposables.INSTANCE.getButtonContent(), $composer, 805306416, 504);
+            ButtonKt.Button(new ShowAdAction(activity), PaddingKt.padding(modifierCompanion, Dp.constructorImpl(8)), activity.adReadyState.getValue(), null, null, null, null, null, null, DebugActivityComposables.INSTANCE.getButtonContent(), $composer, 805306416, 504);
             $composer.endReplaceableGroup();
             $composer.endReplaceableGroup();
             $composer.endNode();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -73,12 +74,12 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // A null view gives a null id, which matches no branch, so the click is ignored.
-        Integer id = v == null ? null : Integer.valueOf(v.getId());
-        if ((id != null && id.intValue() == R.id.share_link)) {
+        Integer id = v == null ? null : v.getId();
+        if (id != null && id == R.id.share_link) {
             shareLink();
-        } else if ((id != null && id.intValue() == R.id.share_picture)) {
+        } else if (id != null && id == R.id.share_picture) {
             sharePicture();
-        } else if ((id != null && id.intValue() == R.id.convert)) {
+        } else if (id != null && id == R.id.convert) {
             showConvertDialog();
         }
     }
@@ -86,12 +87,12 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
     public final void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
+        ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
             upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
-        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
+        ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
             titleActionBar.setTitle(getString(R.string.menu_invite));
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -50,16 +51,16 @@ public final class AgreementActivity extends AppCompatActivity {
         getViewModel().setAgreement(agreement);
         setContentView(R.layout.activity_markdown_text);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
+        ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
             // The title is the raw enum constant name.
             titleActionBar.setTitle(agreement.name());
         }
-        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
+        ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
             upActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        androidx.appcompat.app.ActionBar homeActionBar = getSupportActionBar();
+        ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
             homeActionBar.setHomeButtonEnabled(true);
         }

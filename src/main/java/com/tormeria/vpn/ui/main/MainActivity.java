@@ -116,9 +116,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     } else {
                         String message = intent.getStringExtra("str_error_message");
                         final Activity activity = MainActivity.this;
-                        final String string = activity.getString(R.string.server_error, message);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
-                        DialogUtils.showMessage(activity, string);
+                        final String errorMessage = activity.getString(R.string.server_error, message);
+                        Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(\n             …                        )");
+                        DialogUtils.showMessage(activity, errorMessage);
                     }
                     break;
             }
@@ -183,7 +183,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     Button selectButton = getSelectButton(activity);
                     if (selectButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mSelectButton");
-                        selectButton = null;
                     }
                     selectButton.setText(activity.getString(R.string.smart_recommend));
                 } else {
@@ -192,7 +191,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     Button selectButton = getSelectButton(activity);
                     if (selectButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mSelectButton");
-                        selectButton = null;
                     }
                     selectButton.setText(ConfigStore.INSTANCE.getConfig().getVmess().get(index - 1).getRemarks());
                 }
@@ -340,9 +338,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         startActivity(intent);
     }
 
-    public static MaterialButton getSelectButton(com.tormeria.vpn.ui.main.MainActivity mainActivity) {
-        MaterialButton button = mainActivity.selectButton;
-        return button;
+    public static MaterialButton getSelectButton(MainActivity mainActivity) {
+        return mainActivity.selectButton;
     }
 
     /**
@@ -371,10 +368,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             for (int i = 0; i < array.length; i++) {
                 array[i] = getString(R.string.smart_recommend);
             }
-            int i3 = 1;
+            int position = 1;
             for (TormeRiaConfig.VMessBean vMessBean : ConfigStore.INSTANCE.getConfig().getVmess()) {
-                array[i3] = vMessBean.getRemarks();
-                i3++;
+                array[position] = vMessBean.getRemarks();
+                position++;
             }
             selectButton.setOnClickListener(view -> showServerSelector(MainActivity.this, array, view));
         }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,7 +28,7 @@ import unnamed.PlanViewModel;
  */
 public final class PlanActivity extends AppCompatActivity {
     public PlanAdapter adapter;
-    public androidx.appcompat.app.AlertDialog loadingDialog;
+    public AlertDialog loadingDialog;
     public PlanViewModel viewModel;
     public static final String TAG = PlanActivity.class.getSimpleName();
     public static final Companion Companion = new Companion(null);
@@ -43,48 +45,41 @@ public final class PlanActivity extends AppCompatActivity {
         // be set.
         initViews();
         PlanViewModel loadingModel = this.viewModel;
-        PlanViewModel readyModel = null;
         if (loadingModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            loadingModel = null;
         }
         loadingModel.getLoading().observe(this, bool -> onLoadingChanged(this, bool));
         PlanViewModel plansModel = this.viewModel;
         if (plansModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            plansModel = null;
         }
         plansModel.getPlans().observe(this, list -> onPlansLoaded(this, list));
         PlanViewModel errorModel = this.viewModel;
         if (errorModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            errorModel = null;
         }
         errorModel.getError().observe(this, str -> onPlanError(this, str));
         PlanViewModel fetchModel = this.viewModel;
         if (fetchModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        } else {
-            readyModel = fetchModel;
         }
         // The fetch starts only after all three observers are attached.
-        readyModel.fetchPlans();
+        fetchModel.fetchPlans();
     }
 
     public final void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar upActionBar = getSupportActionBar();
+        ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
             upActionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(view -> onBackClick(this, view));
-        androidx.appcompat.app.ActionBar titleActionBar = getSupportActionBar();
+        ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
             titleActionBar.setTitle(getString(R.string.plan_title));
         }
-        View planListView = findViewById(R.id.plan_list);
-        RecyclerView recyclerView = (RecyclerView) planListView;
+        RecyclerView recyclerView = findViewById(R.id.plan_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Stored in adapter so that onPlansLoaded can pass it each new list.
         recyclerView.setAdapter(adapter = new PlanAdapter(this));
@@ -107,9 +102,8 @@ public final class PlanActivity extends AppCompatActivity {
             planActivity.loadingDialog = DialogUtils.showLoadingDialog(planActivity, false, 1, null);
             return;
         }
-        androidx.appcompat.app.AlertDialog dialog = planActivity.loadingDialog;
+        AlertDialog dialog = planActivity.loadingDialog;
         if (dialog != null) {
-            Intrinsics.checkNotNull(dialog);
             DialogUtils.dismissDialog(dialog);
         }
     }
@@ -122,7 +116,6 @@ public final class PlanActivity extends AppCompatActivity {
         PlanAdapter planAdapter = planActivity.adapter;
         if (planAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
-            planAdapter = null;
         }
         Intrinsics.checkNotNullExpressionValue(list, "it");
         planAdapter.setPlans(list);

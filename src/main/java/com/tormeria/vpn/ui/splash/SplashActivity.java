@@ -56,7 +56,6 @@ public final class SplashActivity extends AppCompatActivity implements
     this.viewModel = viewModel;
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel = null;
     }
     // The application context goes in, not the activity, because the view model outlives each
     // activity instance.
@@ -65,69 +64,60 @@ public final class SplashActivity extends AppCompatActivity implements
     viewModel.init(applicationContext);
     // Must come before the findViewById lookups, which return null until the layout is set.
     setContentView(R.layout.activity_splash);
-    View findViewById = findViewById(R.id.retry_button);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.retry_button)");
-    this.retryButton = (Button) findViewById;
-    View findViewById2 = findViewById(R.id.invite_code_layout);
-    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.invite_code_layout)");
-    this.inviteCodeLayout = (LinearLayout) findViewById2;
-    View findViewById3 = findViewById(R.id.invite_code_text);
-    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.invite_code_text)");
-    this.inviteCodeTextView = (EditText) findViewById3;
+    View retryView = findViewById(R.id.retry_button);
+    Intrinsics.checkNotNullExpressionValue(retryView, "findViewById(R.id.retry_button)");
+    this.retryButton = (Button) retryView;
+    View layoutView = findViewById(R.id.invite_code_layout);
+    Intrinsics.checkNotNullExpressionValue(layoutView, "findViewById(R.id.invite_code_layout)");
+    this.inviteCodeLayout = (LinearLayout) layoutView;
+    View textView = findViewById(R.id.invite_code_text);
+    Intrinsics.checkNotNullExpressionValue(textView, "findViewById(R.id.invite_code_text)");
+    this.inviteCodeTextView = (EditText) textView;
     ((Button) findViewById(R.id.invite_code_button)).setOnClickListener(this);
     Button button = this.retryButton;
     if (button == null) {
       Intrinsics.throwUninitializedPropertyAccessException("retryButton");
-      button = null;
     }
     button.setOnClickListener(this);
-    SplashViewModel model = this.viewModel;
-    SplashViewModel viewModel2 = model;
-    if (model == null) {
+    SplashViewModel inviteModel = this.viewModel;
+    if (inviteModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel2 = null;
     }
-    SplashActivity splashActivity = this;
     // Observers are tied to this activity's lifecycle, so values arrive only while it is started
     // and the observers are dropped when it is destroyed.
-    viewModel2.getInviteRequired().observe(
-            splashActivity,
+    inviteModel.getInviteRequired().observe(
+            this,
             required -> handleAccessResult(this, required));
-    SplashViewModel viewModel3 = this.viewModel;
-    SplashViewModel viewModel4 = viewModel3;
-    if (viewModel3 == null) {
+    SplashViewModel errorModel = this.viewModel;
+    if (errorModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel4 = null;
     }
-    viewModel4.getErrorMessage().observe(
-            splashActivity,
+    errorModel.getErrorMessage().observe(
+            this,
             message -> onErrorMessage(this, message));
-    SplashViewModel viewModel5 = this.viewModel;
-    SplashViewModel viewModel6 = viewModel5;
-    if (viewModel5 == null) {
+    SplashViewModel retryModel = this.viewModel;
+    if (retryModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel6 = null;
     }
-    viewModel6.getRetryVisibility().observe(
-            splashActivity,
+    retryModel.getRetryVisibility().observe(
+            this,
             visibility -> applyRetryVisibility(this, visibility));
-    SplashViewModel viewModel7 = this.viewModel;
-    if (viewModel7 == null) {
+    SplashViewModel accessModel = this.viewModel;
+    if (accessModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-      viewModel7 = null;
     }
     // Started last, once all three observers are attached to receive its results.
-    viewModel7.checkAccess();
+    accessModel.checkAccess();
   }
 
   /**
    * True means an invite code is needed, so the screen stays and shows the code field. False goes
    * straight to the main screen. A null value is rejected.
    */
-  public static final void handleAccessResult(final SplashActivity splashActivity, final Boolean b) {
+  public static final void handleAccessResult(final SplashActivity splashActivity, final Boolean required) {
     Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-    Intrinsics.checkNotNullExpressionValue(b, "it");
-    if (b) {
+    Intrinsics.checkNotNullExpressionValue(required, "it");
+    if (required) {
       splashActivity.showInviteCodeLayout();
     } else {
       splashActivity.openMainScreen();
@@ -137,38 +127,36 @@ public final class SplashActivity extends AppCompatActivity implements
   /**
    * The message is logged before the null check, so even a null one reaches the log.
    */
-  public static final void onErrorMessage(final SplashActivity splashActivity, final String s) {
+  public static final void onErrorMessage(final SplashActivity splashActivity, final String message) {
     Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-    Log.e(TAG, s);
-    Intrinsics.checkNotNullExpressionValue(s, "it");
-    splashActivity.showErrorDialog(s);
+    Log.e(TAG, message);
+    Intrinsics.checkNotNullExpressionValue(message, "it");
+    splashActivity.showErrorDialog(message);
   }
 
   /**
    * The value is a View visibility constant applied unchanged to the retry button.
    */
-  public static final void applyRetryVisibility(final SplashActivity splashActivity, final Integer n) {
+  public static final void applyRetryVisibility(final SplashActivity splashActivity, final Integer visibility) {
     Intrinsics.checkNotNullParameter(splashActivity, "this$0");
     Button button;
     if ((button = splashActivity.retryButton) == null) {
       Intrinsics.throwUninitializedPropertyAccessException("retryButton");
-      button = null;
     }
-    Intrinsics.checkNotNullExpressionValue(n, "it");
-    button.setVisibility((int) n);
+    Intrinsics.checkNotNullExpressionValue(visibility, "it");
+    button.setVisibility(visibility);
   }
 
-  public final void showErrorDialog(final String s) {
-    final String string = this.getString(R.string.error);
-    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error)");
-    DialogUtils.showMessageDialog(this, string, s, null, 4, null);
+  public final void showErrorDialog(final String message) {
+    final String title = this.getString(R.string.error);
+    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.error)");
+    DialogUtils.showMessageDialog(this, title, message, null, 4, null);
   }
 
   public final void showInviteCodeLayout() {
     LinearLayout inviteCodeLayout;
     if ((inviteCodeLayout = this.inviteCodeLayout) == null) {
       Intrinsics.throwUninitializedPropertyAccessException("inviteCodeLayout");
-      inviteCodeLayout = null;
     }
     inviteCodeLayout.setVisibility(View.VISIBLE);
   }
@@ -177,7 +165,7 @@ public final class SplashActivity extends AppCompatActivity implements
    * Finishing means Back from the main screen does not return here.
    */
   public final void openMainScreen() {
-    this.startActivity(new Intent(this, (Class) MainActivity.class));
+    this.startActivity(new Intent(this, MainActivity.class));
     this.finish();
   }
 
@@ -193,14 +181,14 @@ public final class SplashActivity extends AppCompatActivity implements
     } else {
       value = view.getId();
     }
-    if (value != null && ((int) value) == R.id.retry_button) {
+    if (value != null && value == R.id.retry_button) {
       viewModel = this.viewModel;
       if (viewModel == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       } else {
         viewModel.checkAccess();
       }
-    } else if (value != null && ((int) value) == R.id.invite_code_button) {
+    } else if (value != null && value == R.id.invite_code_button) {
       this.submitInviteCode();
     }
   }
@@ -213,19 +201,16 @@ public final class SplashActivity extends AppCompatActivity implements
     EditText textView;
     if ((textView = this.inviteCodeTextView) == null) {
       Intrinsics.throwUninitializedPropertyAccessException("inviteCodeTextView");
-      textView = null;
     }
-    final CharSequence text = textView.getText();
-    final String string = text.toString();
-    if (TextUtils.isEmpty(string)) {
+    final String code = textView.getText().toString();
+    if (TextUtils.isEmpty(code)) {
       this.openMainScreen();
     } else {
       SplashViewModel viewModel;
       if ((viewModel = this.viewModel) == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        viewModel = null;
       }
-      viewModel.submitInviteCode(string);
+      viewModel.submitInviteCode(code);
     }
   }
 

@@ -33,7 +33,7 @@ class WaitView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         for (i in 0..4) {
             // Circles sit at 1, 5, 9, 13 and 17 spacings, so the last is at 17/18 of the width.
             val x = spacing + 4 * i * spacing
-            canvas?.drawCircle(x, midY, circleRadius(i, spacing), paint)
+            canvas.drawCircle(x, midY, circleRadius(i, spacing), paint)
         }
         // Phase runs 0..79. invalidate() schedules the next frame, so the animation never stops on
         // its own.
