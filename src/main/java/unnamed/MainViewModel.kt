@@ -37,7 +37,7 @@ class MainViewModel : ViewModel() {
     companion object
 
     val userInfo = MutableLiveData<User>()
-    val rewardEvent = MutableLiveData<Unit>()
+    val connectEvent = MutableLiveData<Unit>()
     val expiredEvent = MutableLiveData<Unit>()
     val noTrafficEvent = MutableLiveData<Unit>()
     val vmessEvent = MutableLiveData<TormeRiaConfig.VMessBean?>()
@@ -74,7 +74,7 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun verifyAdmobCallbackRecord(info: Long, adId: String, customData: String) {
+    fun verifyAdmobCallbackRecord(userId: Long, adId: String, customData: String) {
         CoroutineScope(Dispatchers.IO).launch {
             var executed = false
             var attempts = 0
@@ -82,7 +82,7 @@ class MainViewModel : ViewModel() {
             while (attempts < 11) {
                 attempts++
                 try {
-                    ServerAPI.verifyAdmobCallbackRecord(info, adId, customData)
+                    ServerAPI.verifyAdmobCallbackRecord(userId, adId, customData)
                     executed = true
                     break
                 } catch (e: Exception) {
@@ -110,20 +110,20 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun checkUserInfo(shouldReward: Boolean) {
+    fun checkUserInfo(shouldConnect: Boolean) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val user = ServerAPI.getUserInfo()
                 userInfo.postValue(user)
                 // User info is refreshed either way. Expiry is checked before traffic, so an
                 // expired user with no traffic gets only expiredEvent.
-                if (!shouldReward) return@launch
+                if (!shouldConnect) return@launch
                 if (user.isExpired) {
                     expiredEvent.postValue(Unit)
                 } else if (user.transferEnable <= 0) {
                     noTrafficEvent.postValue(Unit)
                 } else {
-                    rewardEvent.postValue(Unit)
+                    connectEvent.postValue(Unit)
                 }
             } catch (e: Exception) {
                 errorMessage.postValue(e.message)
@@ -146,13 +146,13 @@ class MainViewModel : ViewModel() {
         return combineLatest(animationStart, animationEnd)
     }
 
-    fun loadRewardedAd(c: Context) {
-        val info = userInfo.value?.id
+    fun loadRewardedAd(context: Context) {
+        val userId = userInfo.value?.id
         // No user id means no ad, since the id becomes the verification user id.
-        info ?: return
+        userId ?: return
         val request = AdRequest.Builder().build()
         RewardedAd.load(
-            c, "ca-app-pub-0000000000000000/0000000000", request,
+            context, "ca-app-pub-0000000000000000/0000000000", request,
             object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     val error = adError.message
@@ -164,7 +164,7 @@ class MainViewModel : ViewModel() {
                     // A fresh value for each loaded ad lets the server match a reward to one view.
                     verificationCustomData = UUID.randomUUID()
                     rewardedAd.setServerSideVerificationOptions(
-                        ServerSideVerificationOptions.Builder().setUserId(info.toString())
+                        ServerSideVerificationOptions.Builder().setUserId(userId.toString())
                             .setCustomData(verificationCustomData.toString()).build()
                     )
 
@@ -176,7 +176,7 @@ class MainViewModel : ViewModel() {
                             // next ad is ready.
                             loadedRewardedAd.postValue(null)
                             Log.d("MainViewModel", "reload Ad")
-                            loadRewardedAd(c)
+                            loadRewardedAd(context)
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -196,15 +196,15 @@ class MainViewModel : ViewModel() {
 
     fun showRewardedAd(activity: Activity) {
         val rewardedAd = loadedRewardedAd.value ?: return
-        val info = userInfo.value?.id
-        info ?: return
+        val userId = userInfo.value?.id
+        userId ?: return
         // This is captured before showing because the reload after dismissal replaces
         // verificationCustomData.
         val customData = verificationCustomData.toString()
         rewardedAd.show(activity) { rewardItem: RewardItem ->
             // Handle the reward.
             Log.d("MainViewModel", "User earned the reward")
-            verifyAdmobCallbackRecord(info, rewardedAd.adUnitId, customData)
+            verifyAdmobCallbackRecord(userId, rewardedAd.adUnitId, customData)
         }
     }
 

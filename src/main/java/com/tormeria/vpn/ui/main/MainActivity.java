@@ -67,7 +67,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public MaterialButton vpnButton;
     public ProgressBar progressBar;
     public TextView buttonText;
-    public ActivityResultLauncher<Intent> launcher;
+    public ActivityResultLauncher<Intent> feedbackLauncher;
     public MaterialButton inviteButton;
     public MaterialButton payButton;
     public MaterialButton watchAdButton;
@@ -269,7 +269,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         activity.model.loadRewardedAd(activity);
     }
 
-    public static void onConfigChanged(MainActivity activity, Unit unit) {
+    public static void onConnectAllowed(MainActivity activity, Unit unit) {
         activity.model.connectRecommended(DialogUtils.getSmartPrefs(activity).isSmart());
     }
 
@@ -277,7 +277,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      * Resets the button to its "connect" state before the subscription screen is shown, so it does
      * not stay stuck on "connecting".
      */
-    public static void onSubscriptionLoaded(MainActivity activity, Unit unit) {
+    public static void onPlanExpired(MainActivity activity, Unit unit) {
         activity.updateVpnButton(false);
         AdPresenter.showSubscription(activity, activity.model.getSubscription(), activity);
     }
@@ -490,8 +490,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         registerReceiver(receiver, filter);
 
         getModel().getUserInfo().observe(this, user -> onUserLoaded(MainActivity.this, user));
-        getModel().getRewardEvent().observe(this, unit -> onConfigChanged(MainActivity.this, unit));
-        getModel().getExpiredEvent().observe(this, unit -> onSubscriptionLoaded(MainActivity.this, unit));
+        getModel().getConnectEvent().observe(this, unit -> onConnectAllowed(MainActivity.this, unit));
+        getModel().getExpiredEvent().observe(this, unit -> onPlanExpired(MainActivity.this, unit));
         getModel().getNoTrafficEvent().observe(this, unit -> onUserTrafficError(MainActivity.this, unit));
         getModel().getVmessEvent().observe(
                 this, server -> onServerSelected(MainActivity.this, server)
@@ -500,7 +500,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         getModel().getRewardedAdReady().observe(this, aBoolean -> onWatchAdEnabled(MainActivity.this, aBoolean));
         getModel().getAnimationState().observe(this, animationState -> onAdShown(MainActivity.this, animationState));
         getModel().checkUserInfo(false);
-        launcher = FeedbackHelper.registerFeedback(this);
+        feedbackLauncher = FeedbackHelper.registerFeedback(this);
         vpnPermissionLauncher = VpnLauncherHelper.registerVpnPermission(this, new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -560,7 +560,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 openDebugActivity();
                 break;
             case R.id.menu_feedback:
-                FeedbackHelper.openFeedback(this, launcher);
+                FeedbackHelper.openFeedback(this, feedbackLauncher);
                 break;
             case R.id.menu_share_app:
                 ShareHelper.shareApp(this);
