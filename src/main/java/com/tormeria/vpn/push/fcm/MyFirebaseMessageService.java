@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * beyond the superclass call handles it.
  */
 public final class MyFirebaseMessageService extends FirebaseMessagingService {
-    public static final MyFirebaseMessageService.Companion Companion = new MyFirebaseMessageService.Companion((DefaultConstructorMarker)null);
+    public static final MyFirebaseMessageService.Companion Companion = new MyFirebaseMessageService.Companion(null);
 
     @Override
     public void onNewToken(String token) {

@@ -36,7 +36,7 @@ import kotlin.Unit;
  * One ad is requested per onCreate.
  */
 public final class DebugActivity extends ComponentActivity {
-    public static final DebugActivity.Companion companion = new DebugActivity.Companion((DefaultConstructorMarker)null);
+    public static final DebugActivity.Companion companion = new DebugActivity.Companion(null);
     public static final int $stable = 8;
     /**
      * Always set in onCreate from the required "user" extra before the ad load begins.
@@ -151,7 +151,7 @@ public final class DebugActivity extends ComponentActivity {
                 Intrinsics.checkNotNullParameter(adError, "adError");
                 String message = adError.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message, "adError.message");
-                Log.e("DebugActivity", Intrinsics.stringPlus("Load error: ", message));
+                Log.e("DebugActivity", "Load error: " + message);
             }
 
             @Override

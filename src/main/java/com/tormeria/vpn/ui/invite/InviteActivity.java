@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -102,9 +100,9 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
         View countView = findViewById(R.id.invite_count);
         Intrinsics.checkNotNullExpressionValue(countView, "findViewById(R.id.invite_count)");
         inviteCountView = (TextView) countView;
-        ((Button) findViewById(R.id.share_link)).setOnClickListener(this);
-        ((Button) findViewById(R.id.share_picture)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.convert)).setOnClickListener(this);
+        findViewById(R.id.share_link).setOnClickListener(this);
+        findViewById(R.id.share_picture).setOnClickListener(this);
+        findViewById(R.id.convert).setOnClickListener(this);
     }
 
     public static final void onBackClick(InviteActivity inviteActivity, View view) {
@@ -129,7 +127,7 @@ public final class InviteActivity extends AppCompatActivity implements View.OnCl
                 File externalFilesDir = getExternalFilesDir(null);
                 // The millisecond timestamp gives each share a fresh file name of the form
                 // <millis>.jpg.
-                this.qrFile = new File(Intrinsics.stringPlus(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null, "/" + System.currentTimeMillis() + ".jpg"));
+                this.qrFile = new File((externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null) + "/" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream fileOutputStream = new FileOutputStream(this.qrFile);
                 if (this.qrBitmap != null) {
                     this.qrBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.tormeria.vpn.R;
 
@@ -50,7 +49,7 @@ public final class AgreementActivity extends AppCompatActivity {
         // This is set before loadText is called below.
         getViewModel().setAgreement(agreement);
         setContentView(R.layout.activity_markdown_text);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar titleActionBar = getSupportActionBar();
         if (titleActionBar != null) {
             // The title is the raw enum constant name.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -334,7 +333,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     public final void openDebugActivity() {
         final Intent intent = new Intent(this, DebugActivity.class);
-        intent.putExtra("user", (Parcelable) getModel().getUserInfo().getValue());
+        intent.putExtra("user", getModel().getUserInfo().getValue());
         startActivity(intent);
     }
 

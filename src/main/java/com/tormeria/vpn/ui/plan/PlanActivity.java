@@ -121,10 +121,10 @@ public final class PlanActivity extends AppCompatActivity {
         planAdapter.setPlans(list);
     }
 
-    public static final void onPlanError(PlanActivity planActivity, String str) {
+    public static final void onPlanError(PlanActivity planActivity, String error) {
         Intrinsics.checkNotNullParameter(planActivity, "this$0");
         // The raw error text goes only to the log; the user sees a fixed message.
-        Log.e(TAG, Intrinsics.stringPlus("error when fetch plans: ", str));
+        Log.e(TAG, "error when fetch plans: " + error);
         DialogUtils.showMessage(planActivity, "error when fetch plans");
     }
 

@@ -73,7 +73,7 @@ public final class SplashActivity extends AppCompatActivity implements
     View textView = findViewById(R.id.invite_code_text);
     Intrinsics.checkNotNullExpressionValue(textView, "findViewById(R.id.invite_code_text)");
     this.inviteCodeTextView = (EditText) textView;
-    ((Button) findViewById(R.id.invite_code_button)).setOnClickListener(this);
+    findViewById(R.id.invite_code_button).setOnClickListener(this);
     Button button = this.retryButton;
     if (button == null) {
       Intrinsics.throwUninitializedPropertyAccessException("retryButton");
