@@ -27,9 +27,9 @@ public final class BypassListAdapter extends RecyclerView.Adapter<BypassListAdap
     public final ArrayList<String> bypassList;
     public final Context context;
 
-    public BypassListAdapter(Context mContext, ArrayList<String> mByPassList) {
-        this.context = mContext;
-        this.bypassList = mByPassList;
+    public BypassListAdapter(Context context, ArrayList<String> bypassList) {
+        this.context = context;
+        this.bypassList = bypassList;
     }
 
     @Override

@@ -82,12 +82,12 @@ public final class DebugActivity extends ComponentActivity {
         }
     }
 
-    public static final void showRewardedAdFromUi(DebugActivity this$0) {
-        this$0.showRewardedAd();
+    public static final void showRewardedAdFromUi(DebugActivity activity) {
+        activity.showRewardedAd();
     }
 
-    public static final void openDebugMenuFromUi(DebugActivity this$0) {
-        this$0.openDebugMenu();
+    public static final void openDebugMenuFromUi(DebugActivity activity) {
+        activity.openDebugMenu();
     }
 
     /**

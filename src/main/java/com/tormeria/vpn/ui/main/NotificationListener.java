@@ -17,9 +17,9 @@ public final class NotificationListener extends Lambda implements Function1 {
         this.activity = activity;
     }
 
-    public final void applyNotificationSetting(int newValue) {
+    public final void applyNotificationSetting(int choice) {
         // Choice 0 is "show", choice 1 is "hide"
-        final boolean show = newValue == 0;
+        final boolean show = choice == 0;
 
         // Compares against the setting read when the dialog opened. Picking the current choice
         // writes nothing and leaves the VPN state untouched.
